@@ -1,0 +1,58 @@
+package com.valdevik.joblib.main.activity
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.viewpager.widget.ViewPager
+
+import com.androidkun.xtablayout.XTabLayout
+import com.valdevik.joblib.R
+import com.valdevik.joblib.ViewIds
+import com.valdevik.joblib.core.base.BaseActivity
+import com.valdevik.joblib.core.base.CommonPagerAdapter
+import com.valdevik.joblib.core.utils.StatusBarUtil
+import com.valdevik.joblib.main.fragment.GszcdjGroupFragment
+import com.valdevik.joblib.main.fragment.SwFragment
+
+/**
+ * Hosts two fragment pages behind a scrollable tab strip on one ViewPager.
+ */
+class CxghActivity : BaseActivity() {
+    companion object {
+        fun start(mContext: Context) {
+            val intent = Intent(mContext, CxghActivity::class.java)
+            mContext.startActivity(intent)
+        }
+    }
+
+    private val mAdapter by lazy { CommonPagerAdapter(supportFragmentManager) }
+
+    override fun initView() {
+        val mActivity = getActivity()
+        val ll_back = findViewById<LinearLayout>(ViewIds.ll_back)
+        StatusBarUtil.setPaddingSmart(mActivity, ll_back)
+
+        setupViewPager()
+}
+
+    private fun setupViewPager() {
+        val pager = findViewById<ViewPager>(ViewIds.mViewPager)
+        pager.adapter = mAdapter
+        // The pages are added after the adapter is attached, so notifyDataSetChanged is needed;
+        // ViewPager requires it whenever its item count changes.
+        mAdapter.addData(GszcdjGroupFragment(0), "工商注册登记")
+            .addData( SwFragment(), "企业纳税指南").notifyDataSetChanged()
+        // This runs after the pages are added so the tabs are built from the filled adapter.
+        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
+        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
+    }
+    override fun setListener() {
+        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun getContentView(): Int = R.layout.layout_tab
+}

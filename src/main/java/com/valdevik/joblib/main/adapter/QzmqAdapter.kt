@@ -1,0 +1,45 @@
+package com.valdevik.joblib.main.adapter
+
+import android.view.View
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valdevik.joblib.R
+import com.valdevik.joblib.ViewIds
+import com.valdevik.joblib.bean.CourseListBean
+import com.valdevik.joblib.getImageUrl
+import com.valdevik.joblib.loadScale
+import com.valdevik.joblib.main.activity.video.VideoActivity
+
+class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.item_qzmq), OnItemClickListener {
+
+    private var cornerRadius = 0
+
+    init {
+        setOnItemClickListener(this)
+        // This overrides the 0 default; the same radius goes into the image URL and is passed to
+        // VideoActivity.
+        cornerRadius = 6
+    }
+
+    override fun convert(helper: BaseViewHolder, item: CourseListBean) {
+        helper.setText(R.id.tv_title, item.courseName)
+        // The type label is fixed text, so every row reads as a video course whatever the item
+        // holds.
+        helper.setText(R.id.tv_type, "课程类型：视频课程")
+        val imgUrl = getImageUrl(cornerRadius, item.courseImage)
+        val img = helper.itemView.findViewById<ImageView>(ViewIds.img_course)
+        loadScale(img, imgUrl)
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+
+        // The position indexes `data` directly, taking course id, parent code and image from the
+        // same entry.
+        VideoActivity.launcher.start(context, cornerRadius, courseId = data[position].courseId, parentCode = data[position].parentCode, img = data[position].courseImage)
+    }
+
+
+}

@@ -1,0 +1,46 @@
+package com.valdevik.joblib.main.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valdevik.joblib.R
+import com.valdevik.joblib.ViewIds
+import com.valdevik.joblib.bean.CourseCatalogBean
+import com.valdevik.joblib.core.extension.getStringRes
+import com.valdevik.joblib.getImageUrl
+import com.valdevik.joblib.loadScale
+
+class RelevantCourseAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewHolder>(R.layout.item_relevant_course) {
+
+    /**
+     * Changing this only affects rows bound afterwards; rows already on screen keep their old
+     * image URL until rebound.
+     */
+    private var cornerRadius = 6
+
+    override fun convert(helper: BaseViewHolder, item: CourseCatalogBean.Data) {
+        helper.itemView.findViewById<TextView>(ViewIds.tv_title).let {
+            it.text = item.courseName
+        }
+
+        helper.itemView.findViewById<TextView>(ViewIds.tv_type).let {
+            // The `type` string resource is a format template, filled here with fixed text.
+            it.text = R.string.type.getStringRes().format("视频课程")
+        }
+
+        // The radius is encoded into the image URL before loading.
+        getImageUrl(cornerRadius, item.courseImage).let { imgUrl ->
+            helper.itemView.findViewById<ImageView>(ViewIds.img_course).apply {
+                loadScale(this, imgUrl)
+            }
+        }
+    }
+
+
+    fun setCornerRadius(value:Int) {
+        cornerRadius = value
+    }
+
+}

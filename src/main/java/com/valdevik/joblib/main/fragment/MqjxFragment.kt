@@ -1,0 +1,145 @@
+package com.valdevik.joblib.main.fragment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.PopupWindow
+import android.widget.TabHost
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.blankj.utilcode.util.ToastUtils
+import com.qmuiteam.qmui.util.d
+import com.qmuiteam.qmui.widget.popup.b
+import com.qmuiteam.qmui.widget.popup.c
+import com.zhy.view.flowlayout.FlowLayout
+import com.zhy.view.flowlayout.TagAdapter
+import com.zhy.view.flowlayout.TagFlowLayout
+import com.valdevik.joblib.R
+import com.valdevik.joblib.RequestCallback
+import com.valdevik.joblib.UserPrefs
+import com.valdevik.joblib.addDivider
+import com.valdevik.joblib.api.HomeApi
+import com.valdevik.joblib.bean.MqjxBean
+import com.valdevik.joblib.core.RetrofitClient
+import com.valdevik.joblib.core.base.BaseListFragment
+import com.valdevik.joblib.core.exception.RequestException
+import com.valdevik.joblib.core.extension.launchNet
+import com.valdevik.joblib.main.adapter.MqjxAdapter
+
+import org.json.JSONObject
+
+/**
+ * 名企解析
+ *
+ */
+class MqjxFragment : BaseListFragment() {
+
+    override val adapter: MqjxAdapter = MqjxAdapter()
+    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private var cityPopup: b? = null
+    private var nature: String = ""
+
+    override val layoutManager: LinearLayoutManager
+        get() = LinearLayoutManager(mContext)
+
+    override fun initViewAfterView() {
+        super.initViewAfterView()
+        mLlFilte.visibility = View.VISIBLE
+        mTvFilte.text = "公司性质"
+        initPopup()
+        recyclerView.addDivider(mContext, 1f)
+    }
+
+    override fun loadData(refresh: Boolean) {
+        val params = JSONObject()
+        params.put("token", UserPrefs.token)
+        params.put("account", UserPrefs.account)
+        params.put("page", currentPage)
+        params.put("limit", "20")
+        params.put("type", "mqjx")
+        params.put("trade", "")
+        params.put("nature", nature)
+        launchNet(api.queryFamousAnalyzeAsync(params.toString()), object : RequestCallback<List<MqjxBean>>() {
+            override fun onError(e: RequestException) {
+                super.onError(e)
+                if (refresh) {
+                    ToastUtils.showShort(e.message)
+                    adapter.data.clear()
+                    adapter.notifyDataSetChanged()
+                } else {
+                    loadFinished(false)
+                }
+            }
+
+            override fun handleData(result: List<MqjxBean>) {
+                if (refresh) adapter.data.clear()
+                adapter.addData(result)
+                loadFinished(true)
+            }
+        }, scope)
+    }
+
+    override fun setListener() {
+        mTvFilte.setOnClickListener {
+            if (cityPopup != null) {
+                mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
+                mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
+                cityPopup!!.a_5(mTvFilte)
+            }
+        }
+    }
+
+    /**
+     * 公司性质
+     */
+    private fun buildNatureOptions(): MutableList<String> {
+        return arrayListOf("世界五百强", "独资外企-欧美", "独资外企-非欧美", "合资外企-欧美", "央企", "国企", "上市公司-主板", "股份有限公司", "跨国公司")
+    }
+
+    /**
+     * 初始化筛选弹框
+     */
+    private fun initPopup() {
+        cityPopup = c.a(activity) as b
+        cityPopup!!.f(1)
+        cityPopup!!.a(3)
+        cityPopup!!.b(false)
+        cityPopup!!.e(d.a(activity, 0))
+        cityPopup!!.i(d.a(activity, 0))
+        cityPopup!!.d(d.a(activity, 0))
+        cityPopup!!.a(0.2f)
+        cityPopup!!.b(cityView)
+        cityPopup!!.a(PopupWindow.OnDismissListener {
+            mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
+            mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
+            cityPopup!!.a()
+        })
+        val tagLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        tagLayout.adapter = object : TagAdapter<String>(buildNatureOptions()) {
+            override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
+                return (LayoutInflater.from(activity).inflate(R.layout.item_history, tagLayout, false) as TextView).apply { text = t }
+            }
+        }
+        tagLayout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener, TabHost.OnTabChangeListener {
+            override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
+                nature = buildNatureOptions()[position]
+                if (nature == "全部")
+                    nature = ""
+                mTvFilte.text = buildNatureOptions()[position]
+                cityPopup?.a()
+                initData()
+                return false
+            }
+
+            override fun onTabChanged(tabId: String?) {}
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}
