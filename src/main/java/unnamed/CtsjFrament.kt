@@ -33,7 +33,8 @@ class CtsjFrament : BaseListFragment() {
     private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     private var selectedTag: String = ""
     private var cityPopup: SupportPopupWindow? = null
-    override val adapter = CtsjAdapter()
+    private val adapter = CtsjAdapter()
+    override fun getAdapter() = adapter
     private var keyword: String = ""
     override fun initViewAfterView() {
         super.initViewAfterView()
@@ -68,7 +69,7 @@ class CtsjFrament : BaseListFragment() {
 
     private fun loadTypes() {
 
-        launchNet(this, api.listIndustryAsync2(), object : RequestCallback<CtsjTypeBean>() {
+        launchNet(this, api.listIndustryAsync(), object : RequestCallback<CtsjTypeBean>() {
             override fun handleData(result: CtsjTypeBean) {
                 LogUtils.e("信息：${result.list.size}")
                 setupCityPopup(result.list)
@@ -79,7 +80,7 @@ class CtsjFrament : BaseListFragment() {
     private fun loadList(refresh: Boolean) {
         launchNet(
             this,
-            api.listEventsAsync2(page = currentPage, name = keyword),
+            api.listEventsAsync(page = currentPage, industry = selectedTag),
             object : RequestCallback<List<CtsjBean>>() {
                 override fun handleData(result: List<CtsjBean>) {
                     // A refresh drops earlier rows first. Otherwise the page's results are

@@ -16,7 +16,7 @@ class AppContext : Application() {
         context = this
         NineGridView.setImageLoader(ImageLoader())
         Initial.init(this, "https://www.server.example/")
-        if (UserPrefs.TOKEN.isNotEmpty()) {
+        if (UserPrefs.token.isNotEmpty()) {
         }
         PlayerFactory.setPlayManager(IjkPlayerManager::class.java)
         // 8: silent log level

@@ -22,7 +22,7 @@ import com.valdevik.joblib.widget.DividerDecoration
  * 加载图片
  */
 fun ImageView.loadImage(path: String) {
-    val request = GlideApp.with(AppContext.getInstance())
+    val request = GlideApp.with(AppContext.context)
             .load(path)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .dontAnimate()
@@ -37,7 +37,7 @@ fun ImageView.loadImage(path: String) {
 fun ImageView.loadAvatar(path: Any, errorIcon: Int = R.mipmap.mine_head, circle: Boolean = true) {
     // 只支持资源id或字符串地址
     if (path !is Int && path !is String) return
-    val request = GlideApp.with(AppContext.getInstance())
+    val request = GlideApp.with(AppContext.context)
             .load(path)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .dontAnimate()
@@ -52,7 +52,7 @@ fun ImageView.loadAvatar(path: Any, errorIcon: Int = R.mipmap.mine_head, circle:
 fun ImageView.loadRound(path: String,
                         errorIcon: Int = R.drawable.ic_picture_placeholder,
                         radius: Int = 4) {
-    GlideApp.with(AppContext.getInstance())
+    GlideApp.with(AppContext.context)
             .load(path)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .dontAnimate()
@@ -122,7 +122,7 @@ fun Any.getRichString(text:String,pics:String):String{
  * 按指定宽度等比缩放加载图片
  */
 fun ImageView.loadScale(src: Any,
-                         width: Int,
+                         width: Int = layoutParams.width,
                          placeholder:Int = -1,
                          error:Int = -1,
                          transformation: Transformation<Bitmap>? = null) {

@@ -3,16 +3,16 @@ package com.valdevik.joblib
 import com.valdevik.joblib.core.utils.Preference
 
 object UserPrefs {
-    var TOKEN by Preference("token", "")
+    var token by Preference("token", "")
 
     /**
      * Unlike the stored fields around it, this resets to false on every process start.
      */
     var isLoggedIn = false
 
-    var ACCOUNT: String by Preference("name", "")
-    var PHONE: String by Preference("phone", "")
-    var SCHOOL: String by Preference("school", "")
+    var account: String by Preference("name", "")
+    var phone: String by Preference("phone", "")
+    var school: String by Preference("school", "")
 
 
     var TYPE_CODE by Preference("type_code", "")

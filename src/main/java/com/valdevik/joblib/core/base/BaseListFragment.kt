@@ -59,7 +59,7 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
         } else {
             smartRefreshView.run { setEnableLoadMore(false) }
         }
-        recyclerView.run { adapter = this@BaseListFragment.adapter }
+        recyclerView.run { adapter = this@BaseListFragment.getAdapter() }
         recyclerView.run { layoutManager = this@BaseListFragment.layoutManager() }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -99,7 +99,7 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
         }
     }
 
-    protected abstract val adapter: RecyclerView.Adapter<*>
+    protected abstract fun getAdapter(): RecyclerView.Adapter<*>
     protected abstract fun layoutManager(): RecyclerView.LayoutManager
     protected abstract fun loadData(refresh: Boolean)
     protected open fun initViewAfterView() {}
@@ -108,7 +108,7 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
         // Passing false ends load-more as having no more data. The error status only shows when
         // the adapter has no items.
         loadFinished(false)
-        if (adapter.itemCount == 0) {
+        if (getAdapter().itemCount == 0) {
 
             mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
         }
@@ -135,7 +135,7 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                     }
                 }
 
-                if (adapter.itemCount == 0 && openLoading) {
+                if (getAdapter().itemCount == 0 && openLoading) {
                     mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.empty)
                 }
 

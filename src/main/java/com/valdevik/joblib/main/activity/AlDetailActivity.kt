@@ -60,7 +60,7 @@ class AlDetailActivity : BaseActivity() {
 
     override fun initData() {
         // link2 is sent as link, x and y alike.
-        launchNet(api2.getKnowledgeDetailsAsync3(url2, link = link2, x = link2, y = link2), object : RequestCallback<AlDetailBean>() {
+        launchNet(api2.getAlDetailsAsync(url2, ccid = link2, taxTitle = link2, biId = link2), object : RequestCallback<AlDetailBean>() {
             override fun handleData(result: AlDetailBean) {
                 // bicontext wins; contentText is used only when it is null.
                 val biText = result.bicontext ?: result.contentText

@@ -58,11 +58,11 @@ class CybDetailActivity : BaseActivity() {
 
     override fun initData() {
         launchNet(this,
-            api.getHomeArticleDetailAsync(
+            api.getAlDetailsAsync(
                 url = url,
-                webLink = link,
-                errorHandlingPageUrl = link,
-                failUrl = link),
+                ccid = link,
+                taxTitle = link,
+                biId = link),
             object : RequestCallback<AlDetailBean>() {
                 override fun handleData(result: AlDetailBean) {
                     val bicontext = result.bicontext

@@ -66,7 +66,7 @@ class CyktActivity : BaseActivity() {
         launchNet(this, api.getCySubjectTreeAsync(),
             object : RequestCallback<List<CyKmlbBean.Data>>() {
                 override fun handleData(result: List<CyKmlbBean.Data>) {
-                    val list = ArrayList<XSectionBean>()
+                    val list = ArrayList<XSectionBean<CyKmlbBean.Data.CyCourseTypes>>()
                     result.forEach {
                         // Flattens the tree into a section list. Each group becomes a header row
                         // followed by one row per course type. A group with no types still yields

@@ -7,7 +7,6 @@ import android.webkit.WebViewClient
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
 import com.valdevik.joblib.api.HomeApi
-import com.valdevik.joblib.api.HomeApiDefaults
 import com.valdevik.joblib.bean.HtmlBean
 import com.valdevik.joblib.core.RetrofitClient
 import com.valdevik.joblib.core.base.BaseActivity
@@ -36,7 +35,7 @@ class EliteDetailActivity : BaseActivity() {
 
     private fun loadContent() {
         launchNet(
-            HomeApiDefaults.getKnowledgeDetailsAsync2(api7, id = id2),
+            api7.getKnowledgeDetailsAsync(ccid = id2),
             object : RequestCallback<HtmlBean>(){
                 // caseContent must be non-null here, or the !! throws. Every "<img" gets the style
                 // attribute, which scales images down to the screen width.

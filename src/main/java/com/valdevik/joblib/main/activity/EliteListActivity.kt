@@ -7,7 +7,6 @@ import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
 import com.valdevik.joblib.addDivider
 import com.valdevik.joblib.api.HomeApi
-import com.valdevik.joblib.api.HomeApiDefaults
 import com.valdevik.joblib.bean.EliteBean
 import com.valdevik.joblib.core.RetrofitClient
 import com.valdevik.joblib.core.base.BaseListActivity
@@ -39,7 +38,7 @@ class EliteListActivity : BaseListActivity() {
 
     override fun loadData(refresh: Boolean) {
         launchNet(
-            HomeApiDefaults.eliteAsync2(api8, page = currentPage),
+            api8.eliteAsync(page = currentPage),
             object : RequestCallback<List<EliteBean>>(){
                 override fun handleData(result: List<EliteBean>) {
                     // On refresh the old items are dropped first, so the new page replaces the

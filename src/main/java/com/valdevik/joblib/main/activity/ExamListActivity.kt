@@ -64,8 +64,8 @@ class ExamListActivity : BaseListActivity() {
         // The request body is this JSON as a string. page is sent as a number from currentPage,
         // while limit is sent as the string "20".
         val params = JSONObject()
-        params.put("token", UserPrefs.getToken())
-        params.put("account", UserPrefs.getAccount())
+        params.put("token", UserPrefs.token)
+        params.put("account", UserPrefs.account)
         params.put("page", currentPage)
         params.put("videoCode", videoCode2)
         params.put("limit", "20")
@@ -93,8 +93,8 @@ class ExamListActivity : BaseListActivity() {
     private fun loadCyExam(refresh: Boolean) {
         // This body matches loadExam; only the endpoint differs.
         val params = JSONObject()
-        params.put("token", UserPrefs.getToken())
-        params.put("account", UserPrefs.getAccount())
+        params.put("token", UserPrefs.token)
+        params.put("account", UserPrefs.account)
         params.put("page", currentPage)
         params.put("videoCode", videoCode2)
         params.put("limit", "20")

@@ -59,7 +59,7 @@ class GszcdjDetaillActivity : BaseActivity() {
         }
     }
 
-    companion object Launcher {
+    companion object launcher {
 
         fun start(
             context: Context,

@@ -11,7 +11,7 @@ import com.valdevik.joblib.main.fragment.JsznFragment
 import kotlinx.android.synthetic.main.layout_tab.*
 
 class HlwActivity : BaseActivity() {
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, HlwActivity::class.java))
         }

@@ -17,13 +17,13 @@ class InfoActivity : BaseActivity() {
     override fun getContentView()= R.layout.activity_info
 
     override fun initData() {
-        launchNet(this,api.selectUserInfoAsync2(),object : RequestCallback<InfoBean>(){
+        launchNet(this,api.selectUserInfoAsync(),object : RequestCallback<InfoBean>(){
             override fun handleData(result: InfoBean) {
                 et_nickname.setText(result.username)
                 et_sex.setText(result.sex)
                 // The phone comes from the locally stored account rather than the response, and
                 // saveInfo never sends it back.
-                et_phone.setText(UserPrefs.getAccount())
+                et_phone.setText(UserPrefs.account)
                 et_school.setText(result.collegename)
                 et_yuan.setText(result.department)
                 et_zhuanye.setText(result.major)
@@ -90,7 +90,7 @@ class InfoActivity : BaseActivity() {
             jsonObject.put("Homeaddress","")
         }
         // the first two parameters keep their defaults
-        launchNet(this,api.updateUserInfoAsync2(json = jsonObject.toString()),object : RequestCallback<String>(){
+        launchNet(this,api.updateUserInfoAsync(data = jsonObject.toString()),object : RequestCallback<String>(){
             override fun handleData(result: String) {
                 ToastUtils.showShort("修改成功")
                 // The screen closes only from the success callback, after the update returns a

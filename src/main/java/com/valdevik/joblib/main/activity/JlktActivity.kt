@@ -11,7 +11,7 @@ import com.valdevik.joblib.main.fragment.JlzdFragment
 import kotlinx.android.synthetic.main.layout_tab.*
 
 class JlktActivity : BaseActivity() {
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context) {
             context.startActivity(Intent(context, JlktActivity::class.java))
         }

@@ -44,7 +44,7 @@ class JlzdDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        launchNet(api.getResumeGuidanceAsync2(id = id), object : RequestCallback<JlzdDetailBean>() {
+        launchNet(api.getResumeGuidanceAsync(id = id), object : RequestCallback<JlzdDetailBean>() {
             override fun handleData(result: JlzdDetailBean) {
                 // Widens every lowercase "<img" tag so images shrink to the WebView width and keep
                 // their aspect ratio. Tags written in other case are left unchanged.
@@ -66,7 +66,7 @@ class JlzdDetailActivity : BaseActivity() {
         initData()
     }
 
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context, title: String, id: String) {
             val intent = Intent(context, JlzdDetailActivity::class.java)
             intent.putExtra("title", title)

@@ -36,7 +36,7 @@ class JyBigDataActivity : BaseActivity() {
         mViewPager.currentItem=position
     }
 
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context, position: Int) {
             val intent = Intent(context, JyBigDataActivity::class.java)
             intent.putExtra("position", position)

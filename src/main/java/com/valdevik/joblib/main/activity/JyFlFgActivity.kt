@@ -65,7 +65,7 @@ class JyFlFgActivity : BaseActivity() {
 
     private fun loadDetail() {
         launchNet(
-            request = api.getLawRegulationAsync2(typeCode = typeCode),
+            request = api.getLawRegulationAsync(typeCode = typeCode),
             requestCallback = object : RequestCallback<FlFgDetailBean>() {
                 override fun handleData(result: FlFgDetailBean) {
                     tv_title.text = result.lawMainInfo.lawTitle

@@ -80,7 +80,7 @@ class NsrlActivity: BaseActivity() {
 
     fun loadPage(month: Int) {
         launchNet(this,
-            api.taxesDateAsync2(month = month),
+            api.taxesDateAsync(month = month),
             object : RequestCallback<List<NsrlBean>>(false) {
                 override fun handleData(result: List<NsrlBean>) {
                     (adapter.data[month - 1] as NsrlContentBean).list = result

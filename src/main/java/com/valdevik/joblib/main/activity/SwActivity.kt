@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
-import com.qmuiteam.qmui.widget.popup.b
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_sw.*
 class SwActivity : BaseActivity() {
 
     //筛选器
-    private var popupWindow: b? = null
+    private var popupWindow: QMUIPopup? = null
     // Empty until the tree loads. After that it always holds an entry of the selected node's list.
     private var selectedFilter: String = ""
 
@@ -60,9 +60,9 @@ class SwActivity : BaseActivity() {
 
         launchNet(
             this,
-            api.taxesTreeAsync2(),
-            object : RequestCallback<MutableList<SwTreeBean>>() {
-                override fun handleData(result: MutableList<SwTreeBean>) {
+            api.taxesTreeAsync(),
+            object : RequestCallback<List<SwTreeBean>>() {
+                override fun handleData(result: List<SwTreeBean>) {
                     treeList.addAll(result)
                     LogUtils.e("tree："+treeList.size)
                     // The position extra indexes the tree, so it must be below the tree size, and
@@ -104,7 +104,7 @@ class SwActivity : BaseActivity() {
                 // restores the black text and down arrow.
                 tv_filte.setTextColor(ContextCompat.getColor(this@SwActivity, R.color.text_blue))
                 img_arrow.setImageResource(R.mipmap.arrow_up_blue)
-                popupWindow!!.a_5(tv_filte)
+                popupWindow!!.show(tv_filte)
             }
         }
     }
@@ -113,15 +113,15 @@ class SwActivity : BaseActivity() {
      * 显示筛选弹窗
      */
     private fun showFilterPopup(years: ArrayList<String>) {
-        popupWindow = com.qmuiteam.qmui.widget.popup.c.a(activity).f(1).a(3).b(false)
-            .e(com.qmuiteam.qmui.util.d.a(activity, 0)).i(com.qmuiteam.qmui.util.d.a(activity, 0))
-            .d(com.qmuiteam.qmui.util.d.a(activity, 0))
-            .a(0.2f).b(cityView) as b
-        popupWindow!!.a(object : PopupWindow.OnDismissListener {
+        popupWindow = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity).preferredDirection(1).animStyle(3).arrow(false)
+            .edgeProtection(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0)).offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
+            .dimAmount(0.2f).view(cityView) as QMUIPopup
+        popupWindow!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 tv_filte.setTextColor(ContextCompat.getColor(this@SwActivity, R.color.text_black))
                 img_arrow.setImageResource(R.mipmap.arrow_down_gray)
-                popupWindow!!.a()
+                popupWindow!!.dismiss()
             }
         })
         cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout).apply {
@@ -139,7 +139,7 @@ class SwActivity : BaseActivity() {
                     // Here position is the tapped tag's index into years, which shadows the
                     // position extra.
                     selectedFilter = years[position]
-                    popupWindow?.a()
+                    popupWindow?.dismiss()
                     loadItems()
                     return false
                 }
@@ -155,7 +155,7 @@ class SwActivity : BaseActivity() {
 
         launchNet(
             this,
-            api.getTaxTitleAsync2(title = selectedFilter),
+            api.getTaxTitleAsync(childName = selectedFilter),
             object : RequestCallback<SwListBean>() {
                 override fun handleData(result: SwListBean) {
                     adapter.addData(result.list)

@@ -56,7 +56,7 @@ class WebLinkActivity : BaseActivity() {
     private fun loadContent() {
         // The "url" extra is sent as link_id. It is an empty string when the activity was opened
         // through startWithLink.
-        launchNet(api.getKnowledgeDetailsAsync3(link_id = url, link = link, intro = link, title = link, content = link),
+        launchNet(api.getKnowledgeDetailsAsync(url = url, infoId = link, ccid = link, biId = link, infoid = link),
             object : RequestCallback<List<HtmlBean>>() {
                 override fun handleData(data: List<HtmlBean>) {
                     // Only the first item is used. txtContent wins when it is non-empty, otherwise

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager
 
 import com.androidkun.xtablayout.XTabLayout
 import com.eightbitlab.rxbus.Bus
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -116,7 +116,7 @@ class ZszxActivity : BaseActivity() {
                     )
                 )
                 findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
-                popup!!.a_5(findViewById(ViewIds.tv_kclb))
+                popup!!.show(findViewById(ViewIds.tv_kclb))
             }
         }
 
@@ -126,7 +126,7 @@ class ZszxActivity : BaseActivity() {
             }
             kmlbAdapter.data[position].entity.run {
                 findViewById<TextView>(ViewIds.tv_kclb).text = this.videoName
-                popup?.a()
+                popup?.dismiss()
                 Bus.send(
                     EventkclbBean(
                         this.videoName,
@@ -145,15 +145,15 @@ class ZszxActivity : BaseActivity() {
     private fun getCities()=arrayListOf("全部","中央","北京市","天津市","上海市","重庆市","河北省","山西省","辽宁省","吉林省","黑龙江省","江苏省","浙江省","安徽省","福建省","江西省","山东省","河南省","湖北省","湖南省","广东省","海南省","四川省","贵州省","云南省","陕西省","甘肃省","青海省","台湾省","内蒙古自治区","广西壮族自治区","西藏自治区","宁夏回族自治区","新疆维吾尔自治区","香港特别行政区","澳门特别行政区")
     private fun initPopup() {
         lateinit var mFlowLayout:TagFlowLayout
-        val popup = c.a(activity)
-            .f(1).a(3)
-            .b(false).e(d.a(activity, 0)).i(d.a(activity, 0))
-            .d(d.a(activity, 0)).a(0.2f)
-            .b(flowView) as b
+        val popup = QMUIPopups.popup(activity)
+            .preferredDirection(1).animStyle(3)
+            .arrow(false).edgeProtection(QMUIDisplayHelper.dp2px(activity, 0)).offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0)).dimAmount(0.2f)
+            .view(flowView) as QMUIPopup
 
         // Kept in the field so the click listeners in setListener can reach it.
         this@ZszxActivity.popup = popup
-        popup.a(object : PopupWindow.OnDismissListener {
+        popup.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 findViewById<TextView>(ViewIds.tv_kclb).setTextColor(
                     ContextCompat.getColor(
@@ -161,7 +161,7 @@ class ZszxActivity : BaseActivity() {
                     )
                 )
                 findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
-                popup.a()
+                popup.dismiss()
             }
         })
         // flowView is inflated lazily, only once, so this lookup and the popup share the same
@@ -188,14 +188,14 @@ class ZszxActivity : BaseActivity() {
                 Bus.send(
                    EventCityBean(cityName)
                 )
-                popup.a()
+                popup.dismiss()
                 return false
             }
         })
 
     }
 
-    private var popup:b?=null
+    private var popup:QMUIPopup?=null
 
     private val flowView: View by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
 }

@@ -43,7 +43,7 @@ class ZyjxDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        launchNet(api.getMajorDetailsAsync(id = id), object : RequestCallback<List<ZyjxDetailBean>>(){
+        launchNet(api.getMajorDetailsAsync(majorId = id), object : RequestCallback<List<ZyjxDetailBean>>(){
             override fun handleData(result: List<ZyjxDetailBean>) {
                 // Only the first bean is shown. An empty list makes result[0] throw.
                 val bean = result[0]

@@ -21,7 +21,7 @@ class AlAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zszx)
         setOnItemClickListener(this)
     }
     override fun convert(helper: BaseViewHolder, item: ZszxBean) {
-        loadRound(helper.itemView.findViewById<ImageView>(ViewIds.img), "http://images.example/zimg/"+item.imagePath)
+        helper.itemView.findViewById<ImageView>(ViewIds.img).loadRound("http://images.example/zimg/"+item.imagePath)
         helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.infoTitle
         helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = item.trader
 

@@ -27,7 +27,7 @@ class CourseListAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.lay
 
     override fun convert(helper: BaseViewHolder, item: CourseListBean) {
         helper.setText(R.id.tv_course_title, item.courseName)
-        loadRound(helper.itemView.findViewById<ImageView>(ViewIds.img_course), getImageUrl(courseType, item.courseImage))
+        helper.itemView.findViewById<ImageView>(ViewIds.img_course).loadRound(getImageUrl(courseType, item.courseImage))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

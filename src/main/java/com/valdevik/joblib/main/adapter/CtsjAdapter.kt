@@ -21,7 +21,7 @@ class CtsjAdapter : BaseQuickAdapter<CtsjBean, BaseViewHolder>(R.layout.item_cts
     }
     override fun convert(helper: BaseViewHolder, item: CtsjBean) {
         // The logo file name is appended to a fixed image host prefix.
-        loadRound(helper.itemView.findViewById<ImageView>(ViewIds.img), "http://images.example/zimg/"+item.companyLogo)
+        helper.itemView.findViewById<ImageView>(ViewIds.img).loadRound("http://images.example/zimg/"+item.companyLogo)
         helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.companyName
         // Round and amount share one line, separated by a single space.
         helper.itemView.findViewById<TextView>(ViewIds.tv_lun).text = item.frequency+" "+item.money

@@ -1,6 +1,7 @@
 package com.valdevik.joblib.main.adapter
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -18,7 +19,7 @@ class CyjAdapter : BaseQuickAdapter<CyjBean, BaseViewHolder>(R.layout.item_zszx)
     override fun convert(helper: BaseViewHolder, item: CyjBean) {
         // The image path from biimage is appended to a fixed host prefix, so biimage must be a
         // relative path.
-        loadRound(helper.itemView.findViewById(ViewIds.img),"http://img.example/zimg/${item.biimage}")
+        helper.itemView.findViewById<ImageView>(ViewIds.img).loadRound("http://img.example/zimg/${item.biimage}")
         helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.bititle
         // The source is shown with a label prefix, e.g. bisource "X" becomes "来源：X".
         helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = String.format("来源：%s",item.bisource)

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.adapter
 
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
@@ -14,7 +15,7 @@ class EliteListAdapter : BaseQuickAdapter<EliteBean, BaseViewHolder>(R.layout.it
      * Each row shows the head image as an avatar, followed by the topic name and its introduction.
      */
     override fun convert(helper: BaseViewHolder, item: EliteBean) {
-        loadAvatar(helper.itemView.findViewById(ViewIds.avatar),item.headimg)
+        helper.itemView.findViewById<ImageView>(ViewIds.avatar).loadAvatar(item.headimg)
         helper.setText(R.id.tv_name,item.topicname)
         helper.setText(R.id.tv_other,item.topicintro)
     }

@@ -22,7 +22,7 @@ class EmploymentAdapter : BaseQuickAdapter<JyRmhtBean, BaseViewHolder>(R.layout.
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The raw title is passed on, not the wrapped display string, along with the HTML
         // contents.
-        WebHtmlActivity.start(context,data[position].title,data[position].contents)
+        WebHtmlActivity.launch(context,data[position].title,data[position].contents)
     }
 
 }

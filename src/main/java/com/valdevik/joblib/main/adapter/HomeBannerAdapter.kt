@@ -34,7 +34,7 @@ class HomeBannerAdapter(mDatas: List<Int>, private val cornerRadius: Int) :
     fun bindImage(holder: BannerViewHolder, imageRes: Int, position: Int, size: Int) {
         // Loading through the application context keeps the request from being tied to an
         // activity's lifecycle.
-        GlideApp.with(AppContext.instance)
+        GlideApp.with(AppContext.context)
             .load(imageRes)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .transform(CenterCrop(), GlideRoundTransform(cornerRadius))

@@ -34,7 +34,7 @@ class JsznAdapter : BaseQuickAdapter<JsznBean, BaseViewHolder>(R.layout.item_jlz
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // position indexes the adapter's data list, so that row's projectName and projectInto are
         // passed to WebHtmlActivity.
-        WebHtmlActivity.start(context,data[position].projectName,data[position].projectInto)
+        WebHtmlActivity.launch(context,data[position].projectName,data[position].projectInto)
     }
 
 }

@@ -25,7 +25,7 @@ class MqjxAdapter : BaseQuickAdapter<MqjxBean, BaseViewHolder>(R.layout.item_mqj
         // If any lookup or assignment throws, the rest of the row's fields stay as they were.
         try {
             // The logo path is appended to a fixed CDN base.
-            loadImage(helper.itemView.findViewById<ImageView>(ViewIds.img), "http://cdn.example/zimg/jiuye/logo/${item.logourl}")
+            helper.itemView.findViewById<ImageView>(ViewIds.img).loadImage("http://cdn.example/zimg/jiuye/logo/${item.logourl}")
             helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.enterpriseName
             helper.itemView.findViewById<TextView>(ViewIds.tv_type).text = item.traderArea
             helper.itemView.findViewById<TextView>(ViewIds.tv_paiming).text = item.quanlityName

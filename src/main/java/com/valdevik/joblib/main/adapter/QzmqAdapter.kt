@@ -31,14 +31,14 @@ class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.it
         helper.setText(R.id.tv_type, "课程类型：视频课程")
         val imgUrl = getImageUrl(cornerRadius, item.courseImage)
         val img = helper.itemView.findViewById<ImageView>(ViewIds.img_course)
-        loadScale(img, imgUrl)
+        img.loadScale(imgUrl)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
         // The position indexes `data` directly, taking course id, parent code and image from the
         // same entry.
-        VideoActivity.launcher.start(context, cornerRadius, courseId = data[position].courseId, parentCode = data[position].parentCode, img = data[position].courseImage)
+        VideoActivity.launcher.start(context, cornerRadius, courseId = data[position].courseId, parentCode = data[position].parentCode, videoImg = data[position].courseImage)
     }
 
 

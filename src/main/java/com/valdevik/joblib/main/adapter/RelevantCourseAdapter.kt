@@ -33,7 +33,7 @@ class RelevantCourseAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewH
         // The radius is encoded into the image URL before loading.
         getImageUrl(cornerRadius, item.courseImage).let { imgUrl ->
             helper.itemView.findViewById<ImageView>(ViewIds.img_course).apply {
-                loadScale(this, imgUrl)
+                this.loadScale(imgUrl)
             }
         }
     }

@@ -37,7 +37,7 @@ class SwAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gszcdj)
 
         // The same string serves as both item and name, and content is requested from a fixed
         // path.
-        AlDetailActivity.start(context, item = data[position], name = data[position], requestName = "cyexperience/getContentText")
+        AlDetailActivity.start(context, title = data[position], link = data[position], url = "cyexperience/getContentText")
     }
 
 }

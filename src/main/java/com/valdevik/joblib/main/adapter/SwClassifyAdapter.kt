@@ -32,7 +32,7 @@ class SwClassifyAdapter : BaseQuickAdapter<SwClassifyBean, BaseViewHolder>(R.lay
         if (data[position].title == "纳税日历表") {
             context.startActivity<NsrlActivity>()
         } else
-            SwActivity.start(context, data[position].title, position)
+            SwActivity.launch(context, data[position].title, position)
     }
 
 }

@@ -55,7 +55,7 @@ class ZszxAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zsz
             // icons.
             val img: ImageView = helper.itemView.findViewById(ViewIds.img)
             val url = "http://img.example/zimg/jiuye/" + item.imgPath
-            loadImage(img, url)
+            img.loadImage(url)
             helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.infoTitle
             helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = item.infoSource
         }
@@ -67,7 +67,7 @@ class ZszxAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zsz
         if (type == 0 || type == 1) {
             JyFlFgActivity.start(context, type, data[position].parentId)
         } else {
-            WebLinkActivity.start(context, "", data[position].infoid, "Knowledge/getKnowledgeDetails")
+            WebLinkActivity.startWithLinkAndUrl(context, "", data[position].infoid, "Knowledge/getKnowledgeDetails")
         }
     }
 

@@ -64,12 +64,12 @@ class ZxzxAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zsz
         when (itemType) {
             // Types 0 and 4 open the same web screen, differing only in the detail path.
             0 -> {
-                WebLinkActivity.start(
+                WebLinkActivity.startWithLinkAndUrl(
                     context, data[position].infoTitle, data[position].infoid, "jynews/cycxDetail"
                 )
             }
             1 -> {
-                WebHtmlActivity.start(
+                WebHtmlActivity.launch(
                     context, data[position].infoTitle, data[position].content
                 )
             }
@@ -87,7 +87,7 @@ class ZxzxAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zsz
                 CyFlFgActivity.start(context, itemType, data[position].parentId, bean)
             }
             4 -> {
-                WebLinkActivity.start(
+                WebLinkActivity.startWithLinkAndUrl(
                     context, data[position].infoTitle, data[position].infoid, "jynews/policyContent"
                 )
             }

@@ -7,9 +7,9 @@ import android.widget.TabHost
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -39,7 +39,8 @@ class AljxFrament(private val filterType: Int) : BaseListFragment() {
      */
     private var selectedFilter: String = ""
 
-    override val adapter: AlAdapter = AlAdapter()
+    private val adapter: AlAdapter = AlAdapter()
+    override fun getAdapter() = adapter
 
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(mContext)
 
@@ -63,7 +64,7 @@ class AljxFrament(private val filterType: Int) : BaseListFragment() {
             popup?.let { popupWindow ->
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                popupWindow.a_5(mTvFilte)
+                popupWindow.show(mTvFilte)
             }
         }
     }
@@ -79,27 +80,27 @@ class AljxFrament(private val filterType: Int) : BaseListFragment() {
             "文化娱乐", "消费零售"
         )
 
-    private var popup: b? = null
+    private var popup: QMUIPopup? = null
     private val cityViewLazy = lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     private val cityView get() = cityViewLazy.value
 
     private fun showFilterPopup() {
-        popup = c.a(activity)
-            .f(1)
-            .a(3)
-            .b(false)
-            .e(d.a(activity, 0))
-            .i(d.a(activity, 0))
-            .d(d.a(activity, 0))
-            .a(0.2f)
-            .b(cityView)
+        popup = QMUIPopups.popup(activity)
+            .preferredDirection(1)
+            .animStyle(3)
+            .arrow(false)
+            .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+            .dimAmount(0.2f)
+            .view(cityView)
 
         // Puts back the black text and down arrow that were set when the popup was opened.
-        popup!!.a(object : PopupWindow.OnDismissListener {
+        popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
                 mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-                popup!!.a()
+                popup!!.dismiss()
             }
         })
         val mFlowLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
@@ -122,7 +123,7 @@ class AljxFrament(private val filterType: Int) : BaseListFragment() {
                 // The label shows the chosen category name, while selectedFilter holds what is
                 // sent to the server.
                 mTvFilte.text = categories[position]
-                popup?.a()
+                popup?.dismiss()
                 // Reloads the list so rows from the old filter are not mixed with the new one.
                 initData()
                 return false
@@ -139,14 +140,14 @@ class AljxFrament(private val filterType: Int) : BaseListFragment() {
      */
     private fun requestData(isClear: Boolean) {
         val params = JSONObject()
-        params.put("token", UserPrefs.getToken())
-        params.put("account", UserPrefs.getAccount())
+        params.put("token", UserPrefs.token)
+        params.put("account", UserPrefs.account)
         params.put("page", currentPage)
         params.put("limit", "20")
         launchNet(
-            api.innovateCaseAsync2(
+            api.innovateCaseAsync(
                 page = currentPage,
-                type = selectedFilter
+                trader = selectedFilter
             ),
             object : RequestCallback<List<ZszxBean>>() {
                 override fun handleData(data: List<ZszxBean>) {

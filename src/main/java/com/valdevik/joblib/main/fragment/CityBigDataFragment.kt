@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.fragment_city_big_data.*
 
 class CityBigDataFragment(type: Int) : BaseFragment() {
 
-    override val layoutId: Int = R.layout.fragment_city_big_data
+    override fun getLayoutId(): Int = R.layout.fragment_city_big_data
 
     // Scales the fixed city data image to the full screen width.
     override fun initView() {

@@ -31,7 +31,8 @@ class CourseCatalogFragment(private val courseId: String, private val type: Int)
 
     override var openLoading: Boolean = false
 
-    override val adapter: CourseCatalogAdapter = CourseCatalogAdapter()
+    private val adapter: CourseCatalogAdapter = CourseCatalogAdapter()
+    override fun getAdapter() = adapter
 
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(context)
 
@@ -52,17 +53,17 @@ class CourseCatalogFragment(private val courseId: String, private val type: Int)
         // A tapped item is marked type 1 before it is posted. The automatic first-chapter post
         // uses type 0, so receivers can tell a user's pick from the initial one.
         adapter.setOnItemClickListener(OnItemClickListener { _, _, i ->
-            adapter.selectedPosition = i
-            adapter.data[i].setType(1)
+            adapter.setSelectedPosition(i)
+            adapter.data[i].type = 1
             Bus.send(adapter.data[i])
         })
     }
 
     private fun requestCatalog() {
         var map = HashMap<String, String>()
-        map["token"] = UserPrefs.getToken()
-        map["account"] = UserPrefs.getAccount()
-        map["collegeName"] = UserPrefs.getSchool()
+        map["token"] = UserPrefs.token
+        map["account"] = UserPrefs.account
+        map["collegeName"] = UserPrefs.school
         map["courseId"] = courseId
         map["page"] = currentPage.toString()
         map["limit"] = "20"
@@ -88,9 +89,9 @@ class CourseCatalogFragment(private val courseId: String, private val type: Int)
 
     private fun requestCourseCatalog() {
         var map = HashMap<String, String>()
-        map["token"] = UserPrefs.getToken()
-        map["account"] = UserPrefs.getAccount()
-        map["collegeName"] = UserPrefs.getSchool()
+        map["token"] = UserPrefs.token
+        map["account"] = UserPrefs.account
+        map["collegeName"] = UserPrefs.school
         map["courseId"] = courseId
         map["types"] = "kcml"
         map["page"] = currentPage.toString()
@@ -120,7 +121,7 @@ class CourseCatalogFragment(private val courseId: String, private val type: Int)
         if (currentPage == 1 && data.isNotEmpty()) {
             LogUtils.e("通知VideoActivity")
             // Type 0 marks the chapter chosen automatically rather than by a tap.
-            data[0].setType(0)
+            data[0].type = 0
             Bus.send(data[0])
         }
         loadFinished(true)

@@ -57,8 +57,8 @@ class CourseListFrament constructor(private val type: Int) : BaseListFragment() 
         // This endpoint takes one JSON string with the session token and account. limit goes as
         // the string "20".
         val requestParams = JSONObject().apply {
-            put("token", UserPrefs.UserSession.getToken())
-            put("account", UserPrefs.UserSession.getAccount())
+            put("token", UserPrefs.token)
+            put("account", UserPrefs.account)
             put("page", currentPage)
             put("videoCode", videoCode)
             put("limit", "20")
@@ -84,7 +84,7 @@ class CourseListFrament constructor(private val type: Int) : BaseListFragment() 
 
     private fun loadCourses(refresh: Boolean) {
         launchNet(
-            api.getCyCourseMoreAsync(page = currentPage, videoCode = videoCode),
+            api.getCyCourseMoreAsync(page = currentPage, typeCode = videoCode),
             object : RequestCallback<List<CourseListBean>>() {
                 override fun onError(e: RequestException) {
                     loadFinished(false)

@@ -44,7 +44,7 @@ class CxkcFrament constructor(private val type: Int) : BaseListFragment() {
 
     private fun loadCourses(refresh: Boolean) {
         launchNet(
-            api.getCyCourseMoreAsync(page = currentPage, videoCode = "cv0201"),
+            api.getCyCourseMoreAsync(page = currentPage, typeCode = "cv0201"),
             object : RequestCallback<List<CourseListBean>>() {
                 override fun onError(e: RequestException) {
                     loadFinished(false)

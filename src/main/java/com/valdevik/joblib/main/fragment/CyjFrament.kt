@@ -42,7 +42,7 @@ class CyjFrament constructor(private val type: Int) : BaseListFragment() {
 
     private fun loadCourses(refresh: Boolean) {
         launchNet(
-            api.listBusInfoAsync(page = currentPage, pageType = type),
+            api.listBusInfoAsync(page = currentPage, typeCode = type),
             object : RequestCallback<List<CyjBean>>() {
                 override fun onError(e: RequestException) {
                     loadFinished(false)

@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Type "0" selects the single top list; any other value is sent as ReferenceType for the paged
  * list.
  */
-class EliteFragment(private val eliteId: String, private val type: String) : BaseListFragment<EliteBean, EliteAdapter>() {
+class EliteFragment(private val eliteId: String, private val type: String) : BaseListFragment() {
 
     private val eliteAdapter = EliteAdapter()
 
@@ -71,8 +71,8 @@ class EliteFragment(private val eliteId: String, private val type: String) : Bas
 
     private fun loadEliteList(refresh: Boolean) {
         val jsonObject = JSONObject()
-        jsonObject.put("token", UserPrefs.UserSession.token)
-        jsonObject.put("account", UserPrefs.UserSession.account)
+        jsonObject.put("token", UserPrefs.token)
+        jsonObject.put("account", UserPrefs.account)
         jsonObject.put("EliteId", eliteId)
         // The page comes from the base list's currentPage, so paging depends on the base class
         // keeping it current.
@@ -81,14 +81,14 @@ class EliteFragment(private val eliteId: String, private val type: String) : Bas
         jsonObject.put("limit", "20")
         jsonObject.put("ReferenceType", type)
         launchNet(api.listInnovateEliteAsync(jsonObject.toString()), object :
-            RequestCallback<MutableList<EliteBean>>(isLoading = false) {
+            RequestCallback<List<EliteBean>>(showToast = false) {
             override fun onError(e: RequestException) {
                 super.onError(e)
                 // The base list is told the load failed, and the rows already shown are kept.
                 loadFinished(false)
             }
 
-            override fun handleData(result: MutableList<EliteBean>) {
+            override fun handleData(result: List<EliteBean>) {
                 if (refresh) {
                     // A refresh replaces the rows. A load-more keeps them and appends the new
                     // page.
@@ -106,13 +106,13 @@ class EliteFragment(private val eliteId: String, private val type: String) : Bas
     private fun loadTopElites(refresh: Boolean) {
 
         launchNet(api.listAnalyzeAsync(eliteId = eliteId), object :
-            RequestCallback<MutableList<EliteBean>>(false) {
+            RequestCallback<List<EliteBean>>(false) {
             override fun onError(e: RequestException) {
                 super.onError(e)
                 loadFinished(false)
             }
 
-            override fun handleData(result: MutableList<EliteBean>) {
+            override fun handleData(result: List<EliteBean>) {
                 if (refresh) {
                     getAdapter().data.clear()
                 }

@@ -14,7 +14,7 @@ import com.valdevik.joblib.core.extension.launchNet
 import com.valdevik.joblib.main.activity.elite.EliteActivity
 import com.valdevik.joblib.main.adapter.EliteListAdapter
 
-class EliteListFragment : BaseListFragment<EliteBean, EliteListAdapter>() {
+class EliteListFragment : BaseListFragment() {
 
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 
@@ -42,7 +42,7 @@ class EliteListFragment : BaseListFragment<EliteBean, EliteListAdapter>() {
 
         launchNet(api.eliteAsync(
             page = 1
-        ), object : RequestCallback<MutableList<EliteBean>>() {
+        ), object : RequestCallback<List<EliteBean>>() {
             override fun onError(e: RequestException) {
                 super.onError(e)
                 // A failed refresh empties the list instead of keeping stale rows. The data is
@@ -56,7 +56,7 @@ class EliteListFragment : BaseListFragment<EliteBean, EliteListAdapter>() {
                 }
             }
 
-            override fun handleData(result: MutableList<EliteBean>) {
+            override fun handleData(result: List<EliteBean>) {
                 if (refresh) {
                     getAdapter().data.clear()
                 }

@@ -47,7 +47,7 @@ class EntrepreneurshipFragment :BaseFragment(){
         SwClassifyAdapter()
     }
     private fun initBanner() {
-        headView.banner.setAdapter(HomeBannerAdapter(bannerImages, -1))
+        headView.findViewById<Banner<Int, HomeBannerAdapter>>(R.id.banner).setAdapter(HomeBannerAdapter(bannerImages, -1))
         headView.banner
             .setOrientation(Banner.HORIZONTAL)
             .setIndicator(CircleIndicator(activity))
@@ -108,7 +108,7 @@ class EntrepreneurshipFragment :BaseFragment(){
             CyTestActivity.start(mContext,0)
         }
         headView.tv_hlw.setOnClickListener {
-            HlwActivity.launcher.launch(mContext)
+            HlwActivity.launcher.start(mContext)
         }
         headView.tv_zxzx.setOnClickListener {
             ZxzxActivity.start(mContext)

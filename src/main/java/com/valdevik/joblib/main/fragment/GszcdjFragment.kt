@@ -29,7 +29,7 @@ class GszcdjFragment(private val keyword: String) : BaseListFragment() {
 
     override fun loadData(isRefresh: Boolean) {
         launchNet(
-            api.getICRegisterAsync2(keyword = keyword, page = currentPage),
+            api.getICRegisterAsync(page = currentPage, keyword = keyword),
             object : RequestCallback<List<GszcdjBean>>() {
                 override fun handleData(result: List<GszcdjBean>) {
                     // A refresh clears the old rows first, so the new first page replaces them

@@ -41,12 +41,12 @@ class HomeFragment : BaseFragment() {
     private val homeAdapter by lazy { HomeAdapter() }
     private fun loadCourses() {
         launchNet(
-            api.getCyCourseAsync2(currPage = 1),
+            api.getCyCourseAsync(page = 1),
             object : RequestCallback<List<HomeCourseBean>>() {
                 override fun handleData(result: List<HomeCourseBean>) {
                     // Positions 3 to 5 assume positions 0 to 2 were already filled by the earlier
                     // steps, so the chain order must be kept.
-                    val homeBean = HomeBean(3, courseList = result)
+                    val homeBean = HomeBean(3, course = result)
                     homeAdapter.addData(3, homeBean)
                     homeAdapter.addData(4, HomeBean(5))
                     homeAdapter.addData(5, HomeBean(6))
@@ -67,7 +67,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun loadEliteList() {
-        launchNet(api.eliteAsync2(currPage = 1), object : RequestCallback<List<EliteBean>>() {
+        launchNet(api.eliteAsync(page = 1), object : RequestCallback<List<EliteBean>>() {
                 override fun handleData(result: List<EliteBean>) {
                     // The elite section always goes first, at position 0. A failure here stops the
                     // chain before the later sections load.
@@ -100,8 +100,8 @@ class HomeFragment : BaseFragment() {
         }.toString()), object : RequestCallback<List<HomeCourseBean>>() {
             override fun handleData(result: List<HomeCourseBean>) {
                 // The same result feeds two sections of different types, at positions 1 and 2.
-                homeAdapter.addData(1, HomeBean(2, courseList = result))
-                homeAdapter.addData(2, HomeBean(4, courseList = result))
+                homeAdapter.addData(1, HomeBean(2, course = result))
+                homeAdapter.addData(2, HomeBean(4, course = result))
                 // Content is shown as soon as this step succeeds, before the last course section
                 // arrives.
                 view!!.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)

@@ -17,14 +17,14 @@ import org.json.JSONObject
  */
 class HotTopicFrament(private val name: String) : BaseListFragment() {
     private val api by lazy {
-        RetrofitClient.instance.create(HomeApi::class.java)
+        RetrofitClient.getInstance().create(HomeApi::class.java)
     }
     private val adapter = EmploymentAdapter()
 
     override fun loadData(isRefresh: Boolean) {
         val jsonObject = JSONObject()
-        jsonObject.put("token", UserPrefs.UserSession.token)
-        jsonObject.put("account", UserPrefs.UserSession.account)
+        jsonObject.put("token", UserPrefs.token)
+        jsonObject.put("account", UserPrefs.account)
         jsonObject.put("page", 1)
         jsonObject.put("gambit", name)
         jsonObject.put("typeCode", "JY0105")

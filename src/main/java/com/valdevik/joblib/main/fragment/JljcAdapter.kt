@@ -36,19 +36,19 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
         this.code = code
     }
 
-    override fun b(
+    override fun createDiffCallback(
         oldBeans: MutableList<QMUISection<TestInformationHeadBean, JljcSectionBean>>?,
         newBeans: MutableList<QMUISection<TestInformationHeadBean, JljcSectionBean>>?
     ): QMUISectionDiffCallback<TestInformationHeadBean, JljcSectionBean>? {
         return object : QMUISectionDiffCallback<TestInformationHeadBean, JljcSectionBean>(oldBeans, newBeans) {
 
-            override fun b(
-                generationInfo: QMUISectionDiffCallback.b,
+            override fun onGenerateCustomIndexBeforeSectionList(
+                generationInfo: QMUISectionDiffCallback.IndexGenerationInfo,
                 list: MutableList<QMUISection<TestInformationHeadBean, JljcSectionBean>>
             ) {
                 // The same -1 value is checked in the item-type lookup below, so both places must
                 // use this one field.
-                generationInfo.a(unselectedIndex)
+                generationInfo.appendWholeListCustomIndex(unselectedIndex)
             }
         }
     }
@@ -56,7 +56,7 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
     /**
      * Every custom item type gets an empty plain View with no layout and no data.
      */
-    override fun a(viewGroup: ViewGroup, itemType: Int): ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, itemType: Int): ViewHolder {
         val itemView = View(viewGroup.context)
         return ViewHolder(itemView)
     }
@@ -65,7 +65,7 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
      * Only the most recently created progress view is kept here; each new holder replaces the
      * reference.
      */
-    override fun b(viewGroup: ViewGroup): ViewHolder {
+    override fun onCreateSectionItemViewHolder(viewGroup: ViewGroup): ViewHolder {
         progressView =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.item_learning_progress, viewGroup, false)
         return ViewHolder(progressView)
@@ -75,14 +75,14 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
      * A section index of -1 maps to sectionItemType. Any other index falls back to the default
      * type lookup.
      */
-    override fun a(section: Int, index: Int): Int {
+    override fun getCustomItemViewType(section: Int, index: Int): Int {
         if (section == unselectedIndex) {
             return sectionItemType
         }
-        return super.a(section, index)
+        return super.getCustomItemViewType(section, index)
     }
 
-    override fun b(
+    override fun onBindSectionItem(
         holder: ViewHolder,
         position: Int,
         section: QMUISection<TestInformationHeadBean, JljcSectionBean>,
@@ -90,21 +90,18 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
     ) {
         // Type 1 rows show the video block and every other type shows the exam block. Both
         // visibilities are set on each bind because holders are reused.
-        if (section.a(index).type == 1) {
+        if (section.getItemAt(index).type == 1) {
             holder.itemView.findViewById<RelativeLayout>(R.id.rl_video).visibility = View.VISIBLE
             holder.itemView.findViewById<RelativeLayout>(R.id.rl_exam).visibility = View.GONE
             try {
-                val video = section.a(index).video
+                val video = section.getItemAt(index).video
                 if (video != null) {
                     holder.itemView.findViewById<TextView>(R.id.tv_title).text = video.courseName
                     val format = getStringRes(R.string.type).format( "视频课程")
                     holder.itemView.findViewById<TextView>(R.id.tv_type).text = format
 
 
-                    loadScale(
-                        holder.itemView.findViewById<ImageView>(R.id.img_course),
-                        getImageUrl(6, video.courseImage)
-                    )
+                    holder.itemView.findViewById<ImageView>(R.id.img_course).loadScale(getImageUrl(6, video.courseImage))
                     holder.itemView.findViewById<RelativeLayout>(R.id.rl_video)
                         .setOnClickListener {
                             VideoActivity.launcher.start(
@@ -119,7 +116,7 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
             try {
                 holder.itemView.findViewById<RelativeLayout>(R.id.rl_video).visibility = View.GONE
                 holder.itemView.findViewById<RelativeLayout>(R.id.rl_exam).visibility = View.VISIBLE
-                val exam = section.a(index).exam
+                val exam = section.getItemAt(index).exam
                 if (exam != null) {
                     holder.itemView.findViewById<TextView>(R.id.tv_test_paper_title).text =
                         exam.examName
@@ -137,25 +134,25 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
         }
     }
 
-    override fun a(viewGroup: ViewGroup): ViewHolder {
+    override fun onCreateSectionHeaderViewHolder(viewGroup: ViewGroup): ViewHolder {
         // Only the most recently inflated header is kept in headView.
         headView =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.item_jljc_head, viewGroup, false)
         return ViewHolder(headView)
     }
 
-    override fun a(
+    override fun onBindSectionHeader(
         holder: ViewHolder,
         position: Int,
         section: QMUISection<TestInformationHeadBean, JljcSectionBean>
     ) {
-        holder.itemView.findViewById<TextView>(R.id.tv_title).text = section.b().title
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = section.header.title
 
         holder.itemView.findViewById<TextView>(R.id.tv_title).setOnClickListener {
             // When holder.c is set, the position captured at bind time is used. Otherwise the
             // holder's current adapter position is used, which reflects any moves since binding.
-            a(
-                if (holder.c) {
+            toggleFold(
+                if (holder.isForStickyHeader) {
                     position
                 } else {
                     holder.adapterPosition
@@ -163,9 +160,8 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
             )
         }
         holder.itemView.findViewById<TextView>(R.id.tv_more).setOnClickListener {
-            // Only a title equal to this exact string opens the course list. Any other title opens
-            // the exam list.
-            if (section.b().title == "课程中心") {
+            // The video section opens the course list. Any other title opens the exam list.
+            if (section.header.title == "视频中心") {
                 CourseListActivity.launcher.start(
                     holder.itemView.context,
                     6,

@@ -1,7 +1,7 @@
 package com.valdevik.joblib.main.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.qmuiteam.qmui.widget.section.a_2
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.valdevik.joblib.R
@@ -25,7 +25,7 @@ class JljcFragment(
     private val videoCode: String
 ) : BaseFragment() {
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-    val sections = ArrayList<a_2<TestInformationHeadBean, JljcSectionBean>>()
+    val sections = ArrayList<QMUISection<TestInformationHeadBean, JljcSectionBean>>()
     private val layoutManager by lazy {
         LinearLayoutManager(mContext)
     }
@@ -37,7 +37,7 @@ class JljcFragment(
     // rebuilds both sections from the new response.
     override fun initData() {
         launchNet(this,
-            api.getInterviewAsync(type = typeName),
+            api.getInterviewAsync(typeName = typeName),
             object : RequestCallback<JljcBean>() {
                 override fun handleData(data: JljcBean) {
                     mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.success)
@@ -46,7 +46,7 @@ class JljcFragment(
                     sections.clear()
                     sections.add(buildSection(1, "视频中心", false, data))
                     sections.add(buildSection(2, "试卷中心", false, data))
-                    jljcAdapter.b(sections, false)
+                    jljcAdapter.setDataWithoutDiff(sections, false)
                 }
 
                 override fun onComplete() {
@@ -68,7 +68,7 @@ class JljcFragment(
 
     override fun initView() {
         mSectionLayout.setLayoutManager(layoutManager)
-        mSectionLayout.a(jljcAdapter, true)
+        mSectionLayout.setAdapter(jljcAdapter, true)
         mSmartRefreshLayout.setEnableLoadMore(false)
         // Stays in loading until handleData or onError sets a new status.
         mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.loading)
@@ -107,7 +107,7 @@ class JljcFragment(
         header: String,
         isHeader: Boolean,
         data: JljcBean
-    ): a_2<TestInformationHeadBean, JljcSectionBean> {
+    ): QMUISection<TestInformationHeadBean, JljcSectionBean> {
         val head = TestInformationHeadBean(header)
         val part = ArrayList<JljcSectionBean>()
         when (type) {
@@ -122,6 +122,6 @@ class JljcFragment(
                 }
             }
         }
-        return a_2(head, part, isHeader)
+        return QMUISection(head, part, isHeader)
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -30,7 +30,7 @@ import com.valdevik.joblib.main.adapter.JlzdAdapter
  */
 class JlzdFragment : BaseListFragment() {
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-    private var popup: b? = null
+    private var popup: QMUIPopup? = null
     private val adapter = JlzdAdapter()
     private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     /**
@@ -51,7 +51,7 @@ class JlzdFragment : BaseListFragment() {
     override fun loadData(isrefresh: Boolean) {
         launchNet(this,
             api.getResumeGuideListAsync(
-                industry = selectedIndustry,
+                trader = selectedIndustry,
                 page = currentPage
             ),
             object : RequestCallback<List<JlzdBean>>() {
@@ -94,7 +94,7 @@ class JlzdFragment : BaseListFragment() {
                 // and the down arrow.
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                popup!!.a_5(mTvFilte)
+                popup!!.show(mTvFilte)
             }
 
         })
@@ -117,20 +117,20 @@ class JlzdFragment : BaseListFragment() {
     }
 
     private fun showIndustryPopup() {
-        popup = c.a(activity)
-            .f(1)
-            .a(3)
-            .b(false)
-            .e(d.a(activity, 0))
-            .i(d.a(activity, 0))
-            .d(d.a(activity, 0))
-            .a(0.2f)
-            .b(cityView)
-        popup!!.a(object : PopupWindow.OnDismissListener {
+        popup = QMUIPopups.popup(activity)
+            .preferredDirection(1)
+            .animStyle(3)
+            .arrow(false)
+            .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+            .dimAmount(0.2f)
+            .view(cityView)
+        popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
                 mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-                popup!!.a()
+                popup!!.dismiss()
             }
 
         })
@@ -157,7 +157,7 @@ class JlzdFragment : BaseListFragment() {
                 // The label shows the tapped entry even when the filter value was cleared to
                 // empty.
                 mTvFilte.text = buildIndustryList().get(position)
-                popup?.a()
+                popup?.dismiss()
                 // Reload so the list matches the new selectedIndustry.
                 initData()
                 return false

@@ -20,7 +20,8 @@ class JsznFragment : BaseListFragment() {
     private val api: HomeApi by lazy {
         RetrofitClient.getInstance().create(HomeApi::class.java)
     }
-    override val adapter = JsznAdapter()
+    private val adapter = JsznAdapter()
+    override fun getAdapter() = adapter
     val cityView: View by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
 
 
@@ -34,8 +35,8 @@ class JsznFragment : BaseListFragment() {
     }
 
     override fun loadData(refresh: Boolean) {
-        launchNet(api.listProjectOverviewAsync2(page = currentPage), object : RequestCallback<List<JsznBean>>() {
-            override fun onSuccess(data: List<JsznBean>) {
+        launchNet(api.listProjectOverviewAsync(page = currentPage), object : RequestCallback<List<JsznBean>>() {
+            override fun handleData(data: List<JsznBean>) {
                 // Old rows are cleared only once the new page has arrived, so a refresh is not
                 // blanked before its response.
                 if (refresh) {

@@ -19,7 +19,8 @@ class JyfxFragment : BaseListFragment() {
     private val api: ExamApi by lazy {
         RetrofitClient.getInstance().create(ExamApi::class.java)
     }
-    override val adapter = JyfxTestAdapter()
+    private val adapter = JyfxTestAdapter()
+    override fun getAdapter() = adapter
 
     override fun initViewAfterView() {
         super.initViewAfterView()
@@ -34,9 +35,9 @@ class JyfxFragment : BaseListFragment() {
     override fun loadData(refresh: Boolean) {
         // A fixed type code loads the whole list in one request, with no page parameter.
         launchNet(api.getExamByTypeCPAsync("JY0301"), object : RequestCallback<List<JyTestListBean>>(
-            sr = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+            refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
         ) {
-            override fun onSuccess(data: List<JyTestListBean>) {
+            override fun handleData(data: List<JyTestListBean>) {
 
                 view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                     .setStatus(ViewStatusManager.ViewStatus.success)

@@ -20,7 +20,8 @@ class JyszFragment : BaseListFragment() {
     private val api: ExamApi by lazy {
         RetrofitClient.getInstance().create(ExamApi::class.java)
     }
-    override val adapter = JyszTestAdapter()
+    private val adapter = JyszTestAdapter()
+    override fun getAdapter() = adapter
 
     override fun initViewAfterView() {
         super.initViewAfterView()
@@ -39,9 +40,9 @@ class JyszFragment : BaseListFragment() {
     override fun loadData(refresh: Boolean) {
         // A fixed type code fetches the full list at once, so paging stays disabled below.
         launchNet(api.getExamByTypeCPAsync("JY0302"), object : RequestCallback<List<JyTestListBean>>(
-            sr = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+            refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
         ) {
-            override fun onSuccess(data: List<JyTestListBean>) {
+            override fun handleData(data: List<JyTestListBean>) {
 
                 view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                     .setStatus(ViewStatusManager.ViewStatus.success)

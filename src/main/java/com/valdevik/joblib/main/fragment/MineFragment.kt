@@ -26,8 +26,8 @@ import kotlinx.android.synthetic.main.fragment_mine.*
  */
 class MineFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int
+        = R.layout.fragment_mine
 
     override fun initView() {
         StatusBarUtil.setPadding(mContext, ll_mine_user)

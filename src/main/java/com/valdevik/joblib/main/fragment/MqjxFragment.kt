@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -36,14 +36,15 @@ import org.json.JSONObject
  */
 class MqjxFragment : BaseListFragment() {
 
-    override val adapter: MqjxAdapter = MqjxAdapter()
+    private val adapter: MqjxAdapter = MqjxAdapter()
+    override fun getAdapter() = adapter
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
-    private var cityPopup: b? = null
+    private var cityPopup: QMUIPopup? = null
     private var nature: String = ""
 
-    override val layoutManager: LinearLayoutManager
-        get() = LinearLayoutManager(mContext)
+    override fun layoutManager(): LinearLayoutManager
+        = LinearLayoutManager(mContext)
 
     override fun initViewAfterView() {
         super.initViewAfterView()
@@ -87,7 +88,7 @@ class MqjxFragment : BaseListFragment() {
             if (cityPopup != null) {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                cityPopup!!.a_5(mTvFilte)
+                cityPopup!!.show(mTvFilte)
             }
         }
     }
@@ -103,19 +104,19 @@ class MqjxFragment : BaseListFragment() {
      * 初始化筛选弹框
      */
     private fun initPopup() {
-        cityPopup = c.a(activity) as b
-        cityPopup!!.f(1)
-        cityPopup!!.a(3)
-        cityPopup!!.b(false)
-        cityPopup!!.e(d.a(activity, 0))
-        cityPopup!!.i(d.a(activity, 0))
-        cityPopup!!.d(d.a(activity, 0))
-        cityPopup!!.a(0.2f)
-        cityPopup!!.b(cityView)
-        cityPopup!!.a(PopupWindow.OnDismissListener {
+        cityPopup = QMUIPopups.popup(activity) as QMUIPopup
+        cityPopup!!.preferredDirection(1)
+        cityPopup!!.animStyle(3)
+        cityPopup!!.arrow(false)
+        cityPopup!!.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+        cityPopup!!.offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+        cityPopup!!.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+        cityPopup!!.dimAmount(0.2f)
+        cityPopup!!.view(cityView)
+        cityPopup!!.onDismiss(PopupWindow.OnDismissListener {
             mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
             mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-            cityPopup!!.a()
+            cityPopup!!.dismiss()
         })
         val tagLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         tagLayout.adapter = object : TagAdapter<String>(buildNatureOptions()) {
@@ -129,7 +130,7 @@ class MqjxFragment : BaseListFragment() {
                 if (nature == "全部")
                     nature = ""
                 mTvFilte.text = buildNatureOptions()[position]
-                cityPopup?.a()
+                cityPopup?.dismiss()
                 initData()
                 return false
             }

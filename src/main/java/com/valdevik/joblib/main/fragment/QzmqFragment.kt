@@ -22,11 +22,12 @@ import org.json.JSONObject
  */
 class QzmqFragment : BaseListFragment() {
 
-    override val adapter: QzmqAdapter = QzmqAdapter()
+    private val adapter: QzmqAdapter = QzmqAdapter()
+    override fun getAdapter() = adapter
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 
-    override val layoutManager: LinearLayoutManager
-        get() = LinearLayoutManager(mContext)
+    override fun layoutManager(): LinearLayoutManager
+        = LinearLayoutManager(mContext)
 
     override fun initViewAfterView() {
         super.initViewAfterView()

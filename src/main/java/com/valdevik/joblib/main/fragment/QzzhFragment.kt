@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -32,11 +32,11 @@ import org.json.JSONObject
  */
 class QzzhFragment : BaseListFragment() {
 
-    private val api by lazy { RetrofitClient.instance.create(HomeApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 
     private val adapter = QzzhAdapter()
 
-    private var popup: b? = null
+    private var popup: QMUIPopup? = null
 
     /**
      * Company nature sent as "nature" in each request; it starts empty, so the first load sends no
@@ -103,7 +103,7 @@ class QzzhFragment : BaseListFragment() {
             if (null != popup) {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                popup!!.a(mTvFilte)
+                popup!!.show(mTvFilte)
             }
         }
     }
@@ -112,21 +112,21 @@ class QzzhFragment : BaseListFragment() {
             "国企", "上市公司-主板", "股份有限公司", "跨国公司")
 
     private fun showFilterPopup() {
-        popup = c.a(activity)
-            .f(1)
-            .a(3)
-            .b(false)
-            .e(com.qmuiteam.qmui.util.d.a(activity, 0))
-            .i(com.qmuiteam.qmui.util.d.a(activity, 0))
-            .d(com.qmuiteam.qmui.util.d.a(activity, 0))
-            .a(0.2f)
-            .b(cityView)
-        popup!!.a(object : PopupWindow.OnDismissListener {
+        popup = QMUIPopups.popup(activity)
+            .preferredDirection(1)
+            .animStyle(3)
+            .arrow(false)
+            .edgeProtection(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
+            .dimAmount(0.2f)
+            .view(cityView)
+        popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 // Puts back the black text and grey down arrow that the click listener replaced.
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
                 mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-                popup!!.a()
+                popup!!.dismiss()
             }
         })
 
@@ -150,7 +150,7 @@ class QzzhFragment : BaseListFragment() {
                     city = ""
                 }
                 mTvFilte.text = natureOptions()[position]
-                popup?.a()
+                popup?.dismiss()
                 // Runs after city is updated, so the next request sends the chosen nature.
                 initData()
                 return false

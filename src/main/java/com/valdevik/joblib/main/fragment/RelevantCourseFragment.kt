@@ -26,7 +26,7 @@ class RelevantCourseFragment(private val courseId: String, private val type: Int
 
     override var openLoading = false
 
-    private val api by lazy { RetrofitClient.instance.create(VideoApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
 
     private val adapter = RelevantCourseAdapter()
 
@@ -34,7 +34,7 @@ class RelevantCourseFragment(private val courseId: String, private val type: Int
         super.initView()
         recyclerView.addDivider(mContext, 1.0f)
         // The same type value sets the corner radius and is passed to VideoActivity on click.
-        adapter.cornerRadius = type
+        adapter.setCornerRadius(type)
     }
 
     override fun loadData(refresh: Boolean) {
@@ -44,7 +44,7 @@ class RelevantCourseFragment(private val courseId: String, private val type: Int
 
     override fun setListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            VideoActivity.launcher.launch(mContext, type, (adapter.data[position] as CourseCatalogBean.Data).courseId,
+            VideoActivity.launcher.start(mContext, type, (adapter.data[position] as CourseCatalogBean.Data).courseId,
                 (adapter.data[position] as CourseCatalogBean.Data).parentCode, (adapter.data[position] as CourseCatalogBean.Data).courseImage)
         }
     }

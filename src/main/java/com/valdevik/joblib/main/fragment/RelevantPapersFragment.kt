@@ -13,7 +13,7 @@ import com.valdevik.joblib.core.exception.RequestException
 import com.valdevik.joblib.core.extension.launchNet
 import com.valdevik.joblib.main.adapter.RelevantPapersAdapter
 
-class RelevantPapersFragment(courseId:String) : BaseListFragment<CourseCatalogBean.Data>() {
+class RelevantPapersFragment(courseId:String) : BaseListFragment() {
     override var openLoading=false
     override var openRefresh=false
     private val courseId=courseId
@@ -22,7 +22,8 @@ class RelevantPapersFragment(courseId:String) : BaseListFragment<CourseCatalogBe
         RetrofitClient.getInstance().create(VideoApi::class.java)
     }
 
-    override val adapter = RelevantPapersAdapter()
+    private val adapter = RelevantPapersAdapter()
+    override fun getAdapter() = adapter
 
     override fun initViewAfterView() {
         super.initViewAfterView()
@@ -34,9 +35,9 @@ class RelevantPapersFragment(courseId:String) : BaseListFragment<CourseCatalogBe
 
     private fun requestCourseCatalog(){
         val map = HashMap<String, String>()
-        map["token"] = UserPrefs.getToken()
-        map["account"] = UserPrefs.getAccount()
-        map["collegeName"] = UserPrefs.getSchool()
+        map["token"] = UserPrefs.token
+        map["account"] = UserPrefs.account
+        map["collegeName"] = UserPrefs.school
         map["courseId"] = courseId
         map["types"] = "xgsj"
         // The page number comes from the base list's currentPage, with a fixed page size of 20.

@@ -22,7 +22,7 @@ class SwFragment : BaseFragment() {
     override fun initData() {
         // Clearing first means a pull-to-refresh or reload rebuilds the seven entries instead of
         // appending duplicates.
-        adapter.getData().clear()
+        adapter.data.clear()
         // The calendar entry takes id -1, and the categories after it run 0 to 5.
         adapter.addData(SwClassifyBean(-1,"纳税日历表", R.mipmap.nsrl))
             adapter.addData(SwClassifyBean(0,"税务登记", R.mipmap.swdj))

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -36,7 +36,7 @@ class SxxxFragment : BaseListFragment() {
      * showCityPopup.
      */
     private val cityViewLazy = lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
-    private var cityPopup: b? = null
+    private var cityPopup: QMUIPopup? = null
     private var province = ""
 
     override fun initViewAfterView() {
@@ -47,8 +47,8 @@ class SxxxFragment : BaseListFragment() {
 
     override fun loadData(isRefresh: Boolean) {
         val body: JSONObject = JSONObject().apply {
-            put("token", UserPrefs.UserSession.token)
-            put("account", UserPrefs.UserSession.account)
+            put("token", UserPrefs.token)
+            put("account", UserPrefs.account)
             // currentPage comes from the base class. Each request asks for at most 20 rows.
             put("page",currentPage)
             put("limit","20")
@@ -95,14 +95,14 @@ class SxxxFragment : BaseListFragment() {
             if (cityPopup == null) return@setOnClickListener
             mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
             mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-            cityPopup!!.a_5(mTvFilte)
+            cityPopup!!.show(mTvFilte)
         }
     }
 
     private fun loadCities() {
         val body: JSONObject = JSONObject().apply {
-            put("token", UserPrefs.UserSession.token)
-            put("account", UserPrefs.UserSession.account)
+            put("token", UserPrefs.token)
+            put("account", UserPrefs.account)
         }
         val call = api.queryCitylistAsync(body.toString())
         launchNet(call,object : RequestCallback<List<SxCitysBean>>(){
@@ -122,12 +122,12 @@ class SxxxFragment : BaseListFragment() {
     }
 
     private fun showCityPopup(cityNames: List<String>,cityBean: List<SxCitysBean>) {
-        c.a(activity).f(1).a(3).b(false).e(d.a(activity, 0))
-                .i(d.a(activity, 0)).d(d.a(activity, 0)).a(0.2f).b(cityView).also {
+        QMUIPopups.popup(activity).preferredDirection(1).animStyle(3).arrow(false).edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+                .offsetX(QMUIDisplayHelper.dp2px(activity, 0)).offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0)).dimAmount(0.2f).view(cityView).also {
                     cityPopup = it
                 }
 
-        cityPopup!!.a(object : PopupWindow.OnDismissListener {
+        cityPopup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 mTvFilte.setTextColor(
                     ContextCompat.getColor(
@@ -136,7 +136,7 @@ class SxxxFragment : BaseListFragment() {
                     )
                 )
                 mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-                cityPopup!!.a()
+                cityPopup!!.dismiss()
             }
         })
 
@@ -162,9 +162,9 @@ class SxxxFragment : BaseListFragment() {
             province = cityBean[position].id
             // The "全部" entry is sent as an empty province, the same value the fragment starts
             // with.
-            if (province == "全部")province = ""
+            if (cityNames[position] == "全部")province = ""
             mTvFilte.text = cityNames[position]
-            cityPopup?.a()
+            cityPopup?.dismiss()
             // province and the label are set before initData() runs, so anything it requests reads
             // the new value.
             initData()

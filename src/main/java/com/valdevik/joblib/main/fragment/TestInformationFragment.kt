@@ -19,7 +19,7 @@ class TestInformationFragment : BaseFragment() {
 
     private val apiLazy = lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
     private val adapterLazy = lazy {
-        TestInformationAdapter(true)
+        TestInformationAdapter()
     }
     // Lazy, so mContext is read only when initView first uses the layout manager.
     private val layoutManagerLazy = lazy {
@@ -42,7 +42,7 @@ class TestInformationFragment : BaseFragment() {
     }
 
     private fun loadTestInformation(){
-        val call = api.testInformationAsync(province = province)
+        val call = api.testInformationAsync(courseId = province ?: "")
         launchNet(call,object : RequestCallback<TestInformationBean>(){
             override fun handleData(result: TestInformationBean) {
                 val sectionList = arrayListOf<QMUISection<TestInformationHeadBean, TestInformationSectionBean>>()

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -41,7 +41,7 @@ class XjhFragment : BaseListFragment() {
         View.inflate(activity, R.layout.layout_tag_flow, null)
     }
 
-    private var popup: b? = null
+    private var popup: QMUIPopup? = null
 
     /**
      * An empty string sends no province filter. Choosing "全部" also maps back to empty.
@@ -110,7 +110,7 @@ class XjhFragment : BaseListFragment() {
                 // listener.
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                popup!!.a_5(mTvFilte)
+                popup!!.show(mTvFilte)
             }
         }
     }
@@ -151,19 +151,19 @@ class XjhFragment : BaseListFragment() {
     }
 
     private fun setupPopup() {
-        popup = com.qmuiteam.qmui.widget.popup.c.a(activity)
-            .f(1)
-            .a(3)
-            .b(false)
-            .e(d.a(activity, 0))
-            .i(d.a(activity, 0))
-            .d(d.a(activity, 0))
-            .a(0.2f)
-            .b(cityView)
-        popup!!.a(PopupWindow.OnDismissListener {
+        popup = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity)
+            .preferredDirection(1)
+            .animStyle(3)
+            .arrow(false)
+            .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+            .dimAmount(0.2f)
+            .view(cityView)
+        popup!!.onDismiss(PopupWindow.OnDismissListener {
             mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
             mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-            popup!!.a()
+            popup!!.dismiss()
         })
         val mFlowLayout: TagFlowLayout = cityView.findViewById(R.id.mFlowLayout)
         // 设置标签点击事件
@@ -192,7 +192,7 @@ class XjhFragment : BaseListFragment() {
                         province = ""
                     }
                     mTvFilte.text = buildCityList()[position]
-                    popup?.a()
+                    popup?.dismiss()
                     // Province is assigned before the reload so that loadData sends the new
                     // filter.
                     initData()

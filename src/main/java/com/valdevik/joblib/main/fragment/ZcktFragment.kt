@@ -3,7 +3,7 @@ package com.valdevik.joblib.main.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout
-import com.qmuiteam.qmui.widget.section.a_2
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -37,7 +37,7 @@ class ZcktFragment(typeName: String, private val videoCode: String) : BaseFragme
      * This list is reused, and it is cleared on each success so a refresh does not duplicate
      * sections.
      */
-    val sections = ArrayList<a_2<TestInformationHeadBean, JljcSectionBean>>()
+    val sections = ArrayList<QMUISection<TestInformationHeadBean, JljcSectionBean>>()
 
     override fun initData() {
         launchNet(
@@ -67,7 +67,7 @@ class ZcktFragment(typeName: String, private val videoCode: String) : BaseFragme
                     // listed before exams.
                     sections.add(buildSection(1, "视频中心", false, result))
                     sections.add(buildSection(2, "试卷中心", false, result))
-                    mAdapter.b(sections, false)
+                    mAdapter.setDataWithoutDiff(sections, false)
                 }
 
             }, scope
@@ -78,7 +78,7 @@ class ZcktFragment(typeName: String, private val videoCode: String) : BaseFragme
         requireView().findViewById<QMUIStickySectionLayout>(ViewIds.mSectionLayout)
             .setLayoutManager(mLayoutManager)
         requireView().findViewById<QMUIStickySectionLayout>(ViewIds.mSectionLayout)
-            .a(mAdapter, true)
+            .setAdapter(mAdapter, true)
         // Load-more is turned off because all content comes in one request.
         requireView().findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
             .setEnableLoadMore(false)
@@ -109,7 +109,7 @@ class ZcktFragment(typeName: String, private val videoCode: String) : BaseFragme
         title: String,
         isExpanded: Boolean,
         bean: ZcktBean
-    ): a_2<TestInformationHeadBean, JljcSectionBean> {
+    ): QMUISection<TestInformationHeadBean, JljcSectionBean> {
         val testInformationHeadBean = TestInformationHeadBean(title)
         val list = arrayListOf<JljcSectionBean>()
         // Type 1 items carry only a video and type 2 items only an exam. Any other type gives an
@@ -124,7 +124,7 @@ class ZcktFragment(typeName: String, private val videoCode: String) : BaseFragme
                 }
             }
         }
-        return a_2<TestInformationHeadBean, JljcSectionBean>(
+        return QMUISection<TestInformationHeadBean, JljcSectionBean>(
             testInformationHeadBean, list, isExpanded
         )
     }

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -34,7 +34,7 @@ class ZpxxFragment : BaseListFragment() {
 
     override fun initViewAfterView() {
         super.initViewAfterView()
-        addDivider(getRecyclerView(), mContext, 12f)
+        recyclerView.addDivider(mContext, 12f)
         mLlFilte.visibility = View.VISIBLE
         mTvFilte.text = "行业类型"
         // The popup is built once here; the click listener checks for null because it is only
@@ -96,7 +96,7 @@ class ZpxxFragment : BaseListFragment() {
 
     override fun layoutManager() = LinearLayoutManager(mContext)
     private val api by lazy {
-        RetrofitClient.instance.create(HomeApi::class.java)
+        RetrofitClient.getInstance().create(HomeApi::class.java)
     }
 
     override fun onDestroyView() {
@@ -119,25 +119,25 @@ class ZpxxFragment : BaseListFragment() {
             "房地产|建筑业","传媒|印刷|艺术|设计")
     }
 
-    private var filterPopup: b? = null
+    private var filterPopup: QMUIPopup? = null
 
     @SuppressLint("SetTextI18n")
     private fun showFilterPopup() {
-        filterPopup = c.a(activity).f(1)
-            .a(3)
-            .b(false)
-            .e(d.a(activity, 0))
-            .i(d.a(activity, 0))
-            .d(d.a(activity, 0))
-            .a(0.2f)
-            .b(cityView) as b
+        filterPopup = QMUIPopups.popup(activity).preferredDirection(1)
+            .animStyle(3)
+            .arrow(false)
+            .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+            .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+            .dimAmount(0.2f)
+            .view(cityView) as QMUIPopup
 
 
         // Resets the text colour and arrow that the click listener sets when the list opens.
-        filterPopup!!.a { // 恢复文字颜色
+        filterPopup!!.onDismiss { // 恢复文字颜色
             mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
             mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-            filterPopup!!.a()
+            filterPopup!!.dismiss()
         }
 
 
@@ -168,7 +168,7 @@ class ZpxxFragment : BaseListFragment() {
                 // The label shows "全部" even though the value sent is empty.
                 mTvFilte.text = getTradeItems()[i]
                 if (filterPopup != null) {
-                    filterPopup?.a()
+                    filterPopup?.dismiss()
                 }
                 // Reloads with the new filter.
                 initData()

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.eightbitlab.rxbus.Bus
 import com.eightbitlab.rxbus.registerInBus
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.UserSession
+import com.valdevik.joblib.UserPrefs
 import com.valdevik.joblib.addDivider
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.EventCityBean
@@ -21,7 +21,8 @@ import org.json.JSONObject
  * List fragment whose type (0 to 4) picks the endpoint and typeCode; any other type loads nothing.
  */
 class ZszxFrament(private val type: Int) : BaseListFragment() {
-    override val adapter: ZszxAdapter = ZszxAdapter()
+    private val adapter: ZszxAdapter = ZszxAdapter()
+    override fun getAdapter() = adapter
     private var section = ""
 
     override fun initViewAfterView() {
@@ -64,8 +65,8 @@ class ZszxFrament(private val type: Int) : BaseListFragment() {
 
     private fun loadProtectionOrHotNews(refresh: Boolean, typeCode: String) {
         val jsonObject = JSONObject()
-        jsonObject.put("token", UserSession.token)
-        jsonObject.put("account", UserSession.account)
+        jsonObject.put("token", UserPrefs.token)
+        jsonObject.put("account", UserPrefs.account)
         // Page comes from the base class's currentPage; limit is sent as the string "20", not a
         // number.
         jsonObject.put("page", currentPage)
@@ -94,8 +95,8 @@ class ZszxFrament(private val type: Int) : BaseListFragment() {
 
     private fun loadLawsAndRegulations(refresh: Boolean, typeCode: String) {
         val jsonObject = JSONObject()
-        jsonObject.put("token", UserSession.token)
-        jsonObject.put("account", UserSession.account)
+        jsonObject.put("token", UserPrefs.token)
+        jsonObject.put("account", UserPrefs.account)
         jsonObject.put("page", currentPage)
         jsonObject.put("typeCode", typeCode)
         jsonObject.put("limit", "20")
@@ -122,8 +123,8 @@ class ZszxFrament(private val type: Int) : BaseListFragment() {
      */
     private fun loadEmploymentPolicy(refresh: Boolean) {
         val jsonObject = JSONObject()
-        jsonObject.put("token", UserSession.token)
-        jsonObject.put("account", UserSession.account)
+        jsonObject.put("token", UserPrefs.token)
+        jsonObject.put("account", UserPrefs.account)
         jsonObject.put("page", currentPage)
         jsonObject.put("typeCode", "JY0102")
         jsonObject.put("typeCode", "JY0102")

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.qmuiteam.qmui.util.d
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -32,7 +32,7 @@ import org.json.JSONObject
 class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
     private val apiLazy = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val api by apiLazy
-    private var popup: b? = null
+    private var popup: QMUIPopup? = null
     /**
      * Starts as the first entry of getCategories() so the first headline request matches the label
      * set in initViewAfterView.
@@ -74,7 +74,7 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
             popup?.let {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                it.a_5(mTvFilte)
+                it.show(mTvFilte)
             }
         }
     }
@@ -92,8 +92,8 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
 
     private fun loadNews24h(type: Boolean) {
         val json = JSONObject()
-        json.put("token", UserPrefs.getToken())
-        json.put("account", UserPrefs.getAccount())
+        json.put("token", UserPrefs.token)
+        json.put("account", UserPrefs.account)
         json.put("page", currentPage)
         // The limit goes out as the string "20" while page goes out as a number.
         json.put("limit", "20")
@@ -117,8 +117,8 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
 
     private fun loadLaw(type: Boolean,code:String) {
         val json = JSONObject()
-        json.put("token", UserPrefs.getToken())
-        json.put("account", UserPrefs.getAccount())
+        json.put("token", UserPrefs.token)
+        json.put("account", UserPrefs.account)
         json.put("page", currentPage)
         json.put("typeCode", code)
         json.put("limit", "20")
@@ -139,8 +139,8 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
 
     private fun loadHeadLines(type: Boolean,kind:String) {
         val json = JSONObject()
-        json.put("token", UserPrefs.getToken())
-        json.put("account", UserPrefs.getAccount())
+        json.put("token", UserPrefs.token)
+        json.put("account", UserPrefs.account)
         json.put("page", currentPage)
         json.put("kind", kind)
         json.put("limit", "20")
@@ -161,8 +161,8 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
 
     private fun loadPolicy(type: Boolean) {
         val json = JSONObject()
-        json.put("token", UserPrefs.getToken())
-        json.put("account", UserPrefs.getAccount())
+        json.put("token", UserPrefs.token)
+        json.put("account", UserPrefs.account)
         json.put("page", currentPage)
         json.put("limit", "20")
         launchNet(api.getPolicyAsync(json.toString()), object : RequestCallback<List<ZszxBean>>() {
@@ -181,20 +181,20 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
     }
 
     private fun showCityPopup() {
-        popup = c.a(activity)
-        popup?.f(1)
-        popup?.a(3)
-        popup?.b(false)
-        popup?.e(d.a(activity, 0))
-        popup?.i(d.a(activity, 0))
-        popup?.d(d.a(activity, 0))
-        popup?.a(0.2f)
-        popup?.b(cityView)
-        popup!!.a(object : PopupWindow.OnDismissListener {
+        popup = QMUIPopups.popup(activity)
+        popup?.preferredDirection(1)
+        popup?.animStyle(3)
+        popup?.arrow(false)
+        popup?.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+        popup?.offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+        popup?.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+        popup?.dimAmount(0.2f)
+        popup?.view(cityView)
+        popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
                 mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-                popup!!.a()
+                popup!!.dismiss()
             }
         })
 
@@ -217,7 +217,7 @@ class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
                     selectedFilter=""
                 }
                 mTvFilte.text = getCategories()[position]
-                popup?.a()
+                popup?.dismiss()
                 // Reloads so that loadHeadLines uses the new selectedFilter.
                 initData()
                 return false

@@ -28,7 +28,7 @@ class ZyjxFragment(private val type: String) : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.activity_zyjx
 
     override fun initData() {
-        launchNet(api.getMajorSubjectAsync2(qualification = type),
+        launchNet(api.getMajorSubjectAsync(sCode = type),
             object : RequestCallback<List<ZyjxBean>>() {
                 override fun onError(e: RequestException) {
                     super.onError(e)
@@ -70,7 +70,7 @@ class ZyjxFragment(private val type: String) : BaseFragment() {
 
     override fun setListener() {
         leftAdapter.setOnItemClickListener { _, _, position ->
-            leftAdapter.selectedPosition = position
+            leftAdapter.setSelectedPosition(position)
             // The position comes from leftAdapter, whose items were added one-for-one with
             // sections, so this shows the tapped category's sections.
             rightAdapter.setData(sections[position])

@@ -36,7 +36,7 @@ import org.json.JSONObject
 
 class CyExamActivity :  BaseActivity() {
 
-    companion object Launcher {
+    companion object launcher {
         fun start(context: Context, examName: String) {
             context.startActivity(
                 Intent(context, CyExamActivity::class.java).apply {
@@ -61,7 +61,7 @@ class CyExamActivity :  BaseActivity() {
         // A missing extra becomes "", so only the empty check can be hit. The screen then closes
         // without a request.
         if (!examName.isNullOrEmpty()){
-            launchNet(this, api.getCyCpExamAsyncWithDefaults(examName = examName), object : RequestCallback<List<CyExamBean>>() {
+            launchNet(this, api.getCyCpExamAsync(examName = examName), object : RequestCallback<List<CyExamBean>>() {
                 override fun handleData(data: List<CyExamBean>) {
                     loadExamList(data)
                 }
@@ -216,8 +216,8 @@ class CyExamActivity :  BaseActivity() {
             gradeList.put(teacher)
         }
 
-        gradeCard.put("token", UserPrefs.getToken())
-        gradeCard.put("account", UserPrefs.getAccount())
+        gradeCard.put("token", UserPrefs.token)
+        gradeCard.put("account", UserPrefs.account)
         gradeCard.put("examName", examName)
         // The array is stored as its string form, so it is a JSON string nested inside the body
         // rather than a nested array.
@@ -226,7 +226,7 @@ class CyExamActivity :  BaseActivity() {
         launchNet(
             this,
             api.cyTiJiaoTestAsync(gradeCard.toString()),
-            object : RequestCallback<CommitExamBean>(loadingDialog = dialog("交卷中")) {
+            object : RequestCallback<CommitExamBean>(dialog = dialog("交卷中")) {
                 override fun handleData(data: CommitExamBean) {
                     ExamResultActivity.start(
                         activity,

@@ -32,6 +32,7 @@ import com.valdevik.joblib.bean.EventExamBean
 import com.valdevik.joblib.bean.ExamBean
 import com.valdevik.joblib.core.RetrofitClient
 import com.valdevik.joblib.core.base.BaseActivity
+import com.valdevik.joblib.core.network.CommonData
 import com.valdevik.joblib.core.extension.launchNet
 import com.valdevik.joblib.core.utils.StatusBarUtil
 import com.valdevik.joblib.main.adapter.ExamAdapter
@@ -122,10 +123,10 @@ class ExamActivity : BaseActivity() {
         AudioPlayManager.start(this)
         if (!TextUtils.isEmpty(examId)) {
             // Types 1 and 3 load through examAsync. Every other type loads through exam2Async.
-            val call: kotlinx.coroutines.Deferred<ExamBean> = if (type == 1 || type == 3) {
-                api.examAsync(examId = examId)
+            val call: kotlinx.coroutines.Deferred<CommonData<ExamBean>> = if (type == 1 || type == 3) {
+                api.examAsync(examID = examId)
             } else {
-                api.exam2Async(examId = examId)
+                api.exam2Async(examID = examId)
             }
             launchNet(this, call, object : RequestCallback<ExamBean>() {
                 override fun handleData(data: ExamBean) {
@@ -249,8 +250,8 @@ class ExamActivity : BaseActivity() {
             itemsArray.put(exerciseItem)
         }
 
-        jsonObject.put("token", UserPrefs.getToken())
-        jsonObject.put("account", UserPrefs.getAccount())
+        jsonObject.put("token", UserPrefs.token)
+        jsonObject.put("account", UserPrefs.account)
         jsonObject.put("examID", examId)
         // If the paper has not loaded yet, empty strings and 0 are sent.
         jsonObject.put("examName", examBean?.examName ?: "")
@@ -263,15 +264,15 @@ class ExamActivity : BaseActivity() {
         LogUtils.e("提交答案：$jsonObject")
         // Type 1 and type 3 each have their own submit call. Every other type goes to
         // CyTiJiaoTestAsync.
-        val call: kotlinx.coroutines.Deferred<CommitExamBean> = if (type == 1) {
+        if (type == 2) {
+            jsonObject.put("examTypeCode", "3")
+        }
+        val call: kotlinx.coroutines.Deferred<CommonData<CommitExamBean>> = if (type == 1) {
             api.JYTiJiaoTestAsync(jsonObject.toString())
         }  else if (type == 3) {
             api.commitAsync(jsonObject.toString())
         } else {
             api.CyTiJiaoTestAsync(jsonObject.toString())
-        }
-        if (type == 2) {
-            jsonObject.put("examTypeCode", "3")
         }
         launchNet(this, call, object : RequestCallback<CommitExamBean>(dialog = dialog("交卷中")) {
             override fun handleData(data: CommitExamBean) {
@@ -331,9 +332,9 @@ class ExamActivity : BaseActivity() {
         // strings.
         launchNet(this, api.addQCollectAsync(
             examID = examId,
-            quesionCode = adapter.data[position].questionCode ?: "",
-            mainQuestion = adapter.data[position].primQuestion ?: "",
-            pic = adapter.data[position].primPic ?: ""
+            questionCode = adapter.data[position].questionCode ?: "",
+            primQuestion = adapter.data[position].primQuestion ?: "",
+            primPic = adapter.data[position].primPic ?: ""
         ), object : RequestCallback<String>(dialog = dialog("收藏中")) {
             override fun handleData(data: String) {
                 ToastUtils.showShort("收藏成功")
@@ -378,7 +379,7 @@ class ExamActivity : BaseActivity() {
         val manager = GridLayoutManager(this, 6)
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                if (adapter.getItemViewType(position) == -99) {
+                if (sheetAdapter.getItemViewType(position) == -99) {
                     return 6
                 }
                 return 1
@@ -463,7 +464,7 @@ class ExamActivity : BaseActivity() {
     private fun showResultDialog(grade: String) {
         val builder = QMUIDialog.MessageDialogBuilder(getActivity())
         builder.setTitle("考试结果")
-        builder.a(false)
+        builder.setCancelable(false)
         builder.setMessage(String.format("本次成绩为：%s", grade))
         builder.addAction(0, "确定", 2, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
         builder.create().show()

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_change_pwd.*
 
 class ChangePwdActivity : BaseActivity() {
 
-    private val api by lazy { RetrofitClient.instance.create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
 
 
     override fun getContentView(): Int {
@@ -63,11 +63,11 @@ class ChangePwdActivity : BaseActivity() {
 
         launchNet(
             api.changePwdAsync(
-                oldPwd = et_old_pwd.text.toString(),
-                pwd = et_new_pwd.text.toString()
+                password = et_old_pwd.text.toString(),
+                newpassword = et_new_pwd.text.toString()
             ),
             object : RequestCallback<String>(
-                mDialog = dialog(getString(R.string.dialog_reset_loading))
+                dialog = dialog(getString(R.string.dialog_reset_loading))
             ) {
                 // The screen closes only from handleData, after the change result arrives; until
                 // then the typed values stay on screen.

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_forgot_pwd.*
 
 class ForgotPwdActivity : BaseActivity() {
 
-    private val api by lazy { RetrofitClient.instance.create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
 
     override fun onClick(v: View) {
         super.onClick(v)
@@ -81,11 +81,11 @@ class ForgotPwdActivity : BaseActivity() {
         // sent to. That is not checked here.
         launchNet(api.forgotPwdAsync(
             account = etAccount.text.toString(),
-            mobile = etPhone.text.toString(),
+            phone = etPhone.text.toString(),
             code = etCode.text.toString(),
-            pwd = etPwd.text.toString()
+            password = etPwd.text.toString()
         ), object : RequestCallback<String>(
-            mDialog = dialog(getString(R.string.dialog_register_loading))
+            dialog = dialog(getString(R.string.dialog_register_loading))
         ) {
             override fun handleData(result: String) {
                 ToastUtils.showShort(getString(R.string.change_success))

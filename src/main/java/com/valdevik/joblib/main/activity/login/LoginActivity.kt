@@ -22,7 +22,7 @@ import org.jetbrains.anko.startActivity
  */
 class LoginActivity : BaseActivity() {
 
-    private val api by lazy { RetrofitClient.instance.create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
 
     override fun onClick(v: View) {
         super.onClick(v)
@@ -72,9 +72,9 @@ class LoginActivity : BaseActivity() {
         ) ?: return
 
         launchNet(api.loginAsync(
-            "1", account = etAccount.text.toString(), pwd = etPwd.text.toString()
+            "1", account = etAccount.text.toString(), password = etPwd.text.toString()
         ), object : RequestCallback<UserBean>(
-            mDialog = dialog(getString(R.string.dialog_login_loading))
+            dialog = dialog(getString(R.string.dialog_login_loading))
         ) {
             override fun handleData(result: UserBean) {
                 ToastUtils.showShort(getString(R.string.tips_login_success))

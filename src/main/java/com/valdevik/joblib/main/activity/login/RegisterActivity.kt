@@ -91,7 +91,7 @@ class RegisterActivity:BaseActivity() {
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.tv_service -> WebLinkActivity.start(getActivity(), "\u7528\u6237\u534f\u8bae", "http://www.host.example/agreement.html")
+            R.id.tv_service -> WebLinkActivity.startWithLink(getActivity(), "\u7528\u6237\u534f\u8bae", "http://www.host.example/agreement.html")
             R.id.imgClose -> finish()
             R.id.tvGetCode -> requestPhoneCode()
             R.id.btRegister -> submitRegister()

@@ -22,10 +22,10 @@ class SplashActivity :BaseActivity() {
         YoYo.with(Techniques.FadeIn).duration(2000).onEnd {
             // A null or empty token counts as logged out.
             if (TextUtils.isEmpty(UserPrefs.token)){
-                UserPrefs.loggedIn= false
+                UserPrefs.isLoggedIn= false
                 startActivity(Intent(getActivity(),LoginActivity::class.java))
             }else{
-                UserPrefs.loggedIn= true
+                UserPrefs.isLoggedIn= true
                 MainActivity()
                 startActivity(Intent(getActivity(),MainActivity::class.java))
             }

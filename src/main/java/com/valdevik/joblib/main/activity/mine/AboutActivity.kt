@@ -15,7 +15,7 @@ class AboutActivity : BaseActivity() {
 	}
 	override fun setListener() {
 		findViewById<TextView>(ViewIds.tv_service).setOnClickListener {
-			WebLinkActivity.start(
+			WebLinkActivity.startWithLink(
 				activity,
 				"用户协议",
 				"http://www.service.example/agreement.html"

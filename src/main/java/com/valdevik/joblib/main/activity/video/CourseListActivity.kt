@@ -28,7 +28,7 @@ class CourseListActivity : BaseListActivity() {
 	override fun initViewAfterView() {
 		super.initViewAfterView()
 		setToolbar("更多课程", true)
-		adapter.courseType = type
+		adapter.setCourseType(type)
 	}
 
 	override fun getAdapter() = adapter
@@ -76,9 +76,9 @@ class CourseListActivity : BaseListActivity() {
 
 	private fun loadClasses(refresh: Boolean) {
 		launchNet(
-			api.getCyCourseAsync(
+			api.getCyCourseMoreAsync(
 				page = currentPage,
-				videoCode = videoCode
+				typeCode = videoCode
 			),
 			object : RequestCallback<List<CourseListBean>>() {
 				override fun handleData(result: List<CourseListBean>) {
@@ -100,7 +100,7 @@ class CourseListActivity : BaseListActivity() {
 	private val type get() = typeLazy.value
 	private val videoCode get() = videoCodeLazy.value
 
-	companion object Launcher {
+	companion object launcher {
 		/**
 		 * Supplies the "type" and "videoCode" extras that the lazy fields read.
 		 */

@@ -33,7 +33,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
  * 视频详情界面
  */
 class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
-    private val api by lazy { RetrofitClient.instance.create(VideoApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
     private val type by lazy { intent.getIntExtra("type", 6) }
     private val courseId by lazy { intent.getStringExtra("courseId") }
     private val parentCode by lazy { intent.getStringExtra("parentCode")}
@@ -47,12 +47,12 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
     private val mAdapter by lazy { CommonPagerAdapter(supportFragmentManager) }
 
 
-    companion object Launcher {
+    companion object launcher {
         /**
          * The extra keys must match the names the lazy fields read. A missing "type" extra falls
          * back to 6.
          */
-        fun start2(context: Context, type: Int, courseId: String, parentCode: String, videoImg: String) {
+        fun start(context: Context, type: Int, courseId: String, parentCode: String, videoImg: String) {
             val intent = Intent(context, VideoActivity::class.java)
             intent.putExtra("type", type)
             intent.putExtra("courseId", courseId)
@@ -86,9 +86,9 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         // split applies in requestVideoDetail.
         val url = if (type == 7) "cyLiteracyClassRoom/getCyVideoPlay" else "jobHall/getVideoPlaying"
         // The same videoCode is passed as both videoId and resourceId.
-        launchNet(api.startPlayAsyncWithDefaults(url = url, videoId = videoCode, resourceId = videoCode),
+        launchNet(api.startPlayAsync(url = url, couresId = videoCode, courseId = videoCode),
                 object : RequestCallback<VideoPlayBean>() {
-                    override fun onSuccess(result: VideoPlayBean) {
+                    override fun handleData(result: VideoPlayBean) {
                         LogUtils.e("开始播放")
                     }
                 }
@@ -101,13 +101,13 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
             return
         }
         val url = if (type == 7) "cyLiteracyClassRoom/getVideoCourseInfo" else "jobHall/getVideoInfo"
-        launchNet(api.videoDetailAsyncWithDefaults(url = url, videoId = courseId, parentCode = parentCode),
+        launchNet(api.videoDetailAsync(url = url, parentCode = parentCode, courseId = courseId),
                 object : RequestCallback<VideoDetailBean>() {
                     override fun onError(e: RequestException) {
                         super.onError(e)
                         mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
                     }
-                    override fun onSuccess(result: VideoDetailBean) {
+                    override fun handleData(result: VideoDetailBean) {
                         showDetail(result)
                         mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.success)
                     }

@@ -1,0 +1,3 @@
+package com.valdevik.joblib
+
+typealias ViewIds = R.id

@@ -1,0 +1,6 @@
+package com.valdevik.joblib.bean
+
+/**
+ * Reply of getExamDetailsAsync; nothing reads its fields.
+ */
+class ExamDetailBean

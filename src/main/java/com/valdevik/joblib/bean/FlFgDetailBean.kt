@@ -1,0 +1,6 @@
+package com.valdevik.joblib.bean
+
+data class FlFgDetailBean(
+    val lawMainInfo: LawMainInfo,
+    val lawsRegulations: List<LawsRegulation>
+)

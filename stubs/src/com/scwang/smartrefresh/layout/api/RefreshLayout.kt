@@ -1,0 +1,4 @@
+// Stand-in for SmartRefreshLayout 1.x's api.RefreshLayout: the served 2.x interface under the 1.x name.
+package com.scwang.smartrefresh.layout.api
+
+typealias RefreshLayout = com.scwang.smart.refresh.layout.api.RefreshLayout
