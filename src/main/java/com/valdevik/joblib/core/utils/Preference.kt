@@ -11,9 +11,8 @@ import kotlin.reflect.KProperty
  * Boolean and Float.
  */
 class Preference<T>(private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
-    private val prefs: SharedPreferences by lazy {
-        Initial.app.getSharedPreferences("joblib", Context.MODE_PRIVATE)
-    }
+    private val prefs: SharedPreferences
+        get() = Initial.app.getSharedPreferences("joblib", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = with(prefs) {

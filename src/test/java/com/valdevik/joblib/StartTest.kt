@@ -1,0 +1,63 @@
+package com.valdevik.joblib
+
+import android.os.Looper
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.texts
+import com.valdevik.joblib.main.MainActivity
+import com.valdevik.joblib.main.activity.login.LoginActivity
+import com.valdevik.joblib.main.activity.login.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 1: the app's start, as its host runs it (AppContext, then SplashActivity), by the stored token. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Before
+    fun server() {
+        TestSupport.server()
+    }
+
+    private fun splashThen(): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        assertTrue(splash.isFinishing)
+        return splash
+    }
+
+    /** The README's start command runs this one and prints the screen it reaches. */
+    @Test
+    fun startWithoutTokenShowsLogin() {
+        val login = next(splashThen(), LoginActivity::class.java)
+        val shown = texts(login.window.decorView)
+        println("Screen reached: ${login.javaClass.simpleName}\n" + shown.joinToString("\n"))
+        assertTrue(shown.contains(login.getString(R.string.hint_input_account)))
+    }
+
+    @Test
+    fun startWithTokenOpensTheFourTabs() {
+        UserPrefs.token = "stored"
+        val main = next(splashThen(), MainActivity::class.java)
+        val pager = main.findViewById<ViewPager>(R.id.mViewPager)
+        assertEquals(4, pager.adapter!!.count)
+        val labels = texts(main.findViewById(R.id.mBottomView))
+        assertEquals(listOf("home", "employment", "entrepreneurship", "me").map {
+            main.getString(main.resources.getIdentifier(it, "string", main.packageName))
+        }, labels)
+        for (tab in 0 until 4) {
+            pager.currentItem = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            val screen = (pager.adapter as FragmentPagerAdapter).getItem(tab)
+            assertTrue("tab $tab shows its screen", screen.isResumed && screen.view!!.isShown)
+        }
+    }
+}
