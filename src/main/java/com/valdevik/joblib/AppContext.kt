@@ -2,6 +2,7 @@ package com.valdevik.joblib
 
 import android.app.Application
 
+import com.blankj.utilcode.util.Utils
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.valdevik.joblib.core.Initial
@@ -14,6 +15,8 @@ class AppContext : Application() {
         super.onCreate()
         // Assigned first, so the companion holds this Application before the calls below run.
         context = this
+        // UtilCode starts itself from its manifest provider, which this build does not merge.
+        Utils.init(this)
         NineGridView.setImageLoader(ImageLoader())
         Initial.init(this, "https://www.server.example/")
         if (UserPrefs.token.isNotEmpty()) {

@@ -67,6 +67,7 @@ public class StubServer {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, Set<String>> collects = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
+    private final Map<String, List<JsonObject>> received = new java.util.concurrent.ConcurrentHashMap<>();
     private final Random random = new SecureRandom();
 
     private record Code(String code, long until) {
@@ -123,6 +124,27 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** The fields of every request received on path (no leading slash), oldest first. */
+    public List<JsonObject> received(String path) {
+        return received.getOrDefault(path, List.of());
+    }
+
+    /** The SMS code last sent to phone and not used yet, or null. */
+    public String code(String phone) {
+        Code c = codes.get(phone);
+        return c == null ? null : c.code();
+    }
+
+    /** The feedback stored so far, oldest first. */
+    public List<JsonObject> feedback() {
+        return feedback;
+    }
+
+    /** The bookmarks held for account ("题目 examID/questionCode", "试卷 examID"). */
+    public Set<String> collects(String account) {
+        return collects.getOrDefault(account, Set.of());
+    }
+
     private static JsonObject read(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file, UTF_8)).getAsJsonObject();
     }
@@ -145,6 +167,7 @@ public class StubServer {
         } catch (RuntimeException notJson) {
             // data is plain text here
         }
+        received.computeIfAbsent(path, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(p);
         String shown = p.toString();
         System.out.println("-> " + path + " " + (shown.length() > 300 ? shown.substring(0, 300) + "…" : shown));
         JsonObject res = new JsonObject();

@@ -158,6 +158,7 @@ class SwActivity : BaseActivity() {
             api.getTaxTitleAsync(childName = selectedFilter),
             object : RequestCallback<SwListBean>() {
                 override fun handleData(result: SwListBean) {
+                    adapter.data.clear()
                     adapter.addData(result.list)
 
                 }

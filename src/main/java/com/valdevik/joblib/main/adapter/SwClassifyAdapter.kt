@@ -27,12 +27,12 @@ class SwClassifyAdapter : BaseQuickAdapter<SwClassifyBean, BaseViewHolder>(R.lay
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // An exact title match opens the calendar screen. Other entries pass their list position,
-        // so reordering the data changes the index SwActivity gets.
+        // An exact title match opens the calendar screen. Other entries pass their own tree index
+        // (positon), which stays right where the calendar tile comes first (SwFragment).
         if (data[position].title == "纳税日历表") {
             context.startActivity<NsrlActivity>()
         } else
-            SwActivity.launch(context, data[position].title, position)
+            SwActivity.launch(context, data[position].title, data[position].positon)
     }
 
 }

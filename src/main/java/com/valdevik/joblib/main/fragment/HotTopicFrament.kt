@@ -25,7 +25,7 @@ class HotTopicFrament(private val name: String) : BaseListFragment() {
         val jsonObject = JSONObject()
         jsonObject.put("token", UserPrefs.token)
         jsonObject.put("account", UserPrefs.account)
-        jsonObject.put("page", 1)
+        jsonObject.put("page", currentPage)
         jsonObject.put("gambit", name)
         jsonObject.put("typeCode", "JY0105")
         jsonObject.put("limit", "20")

@@ -160,7 +160,7 @@ class ZszxFrament(private val type: Int) : BaseListFragment() {
         super.setListener()
         // 收到城市后按地区重新加载就业政策
         Bus.bus.ofType(
-            EventCityBean::class.java).subscribe {
+            EventCityBean::class.java).filter { type == 2 }.subscribe {
                 LogUtils.e("收到ZszxActivity传递的数据，数据名字：" + it.city)
 				// Assigned before the reload because the request body reads section when it is
 				// built.
