@@ -2,13 +2,17 @@ package com.valdevik.joblib
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import com.valdevik.joblib.TestSupport.logIn
+import com.valdevik.joblib.TestSupport.main
 import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.start
+import com.valdevik.joblib.TestSupport.tab
+import com.valdevik.joblib.TestSupport.text
+import com.valdevik.joblib.TestSupport.toast
 import com.valdevik.joblib.TestSupport.waitUntil
 import com.valdevik.joblib.api.UserApi
 import com.valdevik.joblib.core.RetrofitClient
@@ -30,11 +34,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Jobs 2-5 and 35-42: the account screens, and code 9 sending the user to login. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,24 +54,6 @@ class AccountTest {
         fields.forEach { (id, text) -> a.findViewById<EditText>(id).setText(text) }
 
     private fun tap(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
-
-    /** ToastUtils writes the text into the toast's view, not through Toast.setText. */
-    private fun toast(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    /** Fills the login screen and taps tvLogin; returns the screen once it is answered. */
-    private fun logIn(account: String, pwd: String): LoginActivity {
-        ShadowToast.reset()
-        val login = start(LoginActivity::class.java)
-        fill(login, R.id.etAccount to account, R.id.etPwd to pwd)
-        tap(login, R.id.tvLogin)
-        waitUntil("login answer") { toast() != null }
-        return login
-    }
 
     /** Taps tvGetCode and returns the SMS code the server keeps for [phone]. */
     private fun smsCode(a: Activity, phone: String): String {
@@ -91,13 +75,6 @@ class AccountTest {
         UserPrefs.phone = phone
         UserPrefs.isLoggedIn = true
         name
-    }
-
-    private fun meTab(): MainActivity {
-        val main = start(MainActivity::class.java)
-        main.findViewById<ViewGroup>(R.id.mBottomView).getChildAt(3).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
     }
 
     private fun webViewLoads(from: Activity, link: String) {
@@ -161,8 +138,7 @@ class AccountTest {
 
     @Test
     fun meTabShowsNameAndAccount() {
-        val main = next(logIn("demo", "123456"), MainActivity::class.java)
-        main.findViewById<ViewGroup>(R.id.mBottomView).getChildAt(3).performClick()
+        val main = tab(3, main()).first
         // Home's elite rows use tv_name too, so read the Me page's own header.
         val header = main.findViewById<View>(R.id.ll_mine_user)
         waitUntil("user info") { header.findViewById<TextView>(R.id.tv_name).text.toString() == "演示用户" }
@@ -175,13 +151,13 @@ class AccountTest {
         val setting = start(SettingActivity::class.java)
         tap(setting, R.id.ll_info)
         val info = next(setting, InfoActivity::class.java)
-        waitUntil("info loaded") { text(info, R.id.et_phone) == name }
+        waitUntil("info loaded") { info.text(R.id.et_phone) == name }
         fill(info, R.id.et_nickname to "小王", R.id.et_qq to "12345", R.id.et_email to "w@example.com")
         tap(info, R.id.tv_commit)
         waitUntil("info saved") { info.isFinishing }
         val again = start(InfoActivity::class.java)
-        waitUntil("info reloaded") { text(again, R.id.et_nickname) == "小王" }
-        assertEquals(listOf("12345", "w@example.com"), listOf(text(again, R.id.et_qq), text(again, R.id.et_email)))
+        waitUntil("info reloaded") { again.text(R.id.et_nickname) == "小王" }
+        assertEquals(listOf("12345", "w@example.com"), listOf(again.text(R.id.et_qq), again.text(R.id.et_email)))
     }
 
     @Test
@@ -214,7 +190,7 @@ class AccountTest {
     @Test
     fun sendFeedback() {
         val name = newUser()
-        val main = meTab()
+        val main = tab(3).first
         tap(main, R.id.tv_feedback)
         val feedback = next(main, FeedbackActivity::class.java)
         fill(feedback, R.id.et_feedback to "视频加载太慢")
@@ -226,7 +202,7 @@ class AccountTest {
 
     @Test
     fun aboutShowsTheAgreement() {
-        val main = meTab()
+        val main = tab(3).first
         tap(main, R.id.tv_about_us)
         val about = next(main, AboutActivity::class.java)
         tap(about, R.id.tv_service)
@@ -236,11 +212,11 @@ class AccountTest {
     @Test
     fun settingShowsVersionAndLogsOut() {
         newUser()
-        val main = meTab()
+        val main = tab(3).first
         tap(main, R.id.tv_setting)
         val setting = next(main, SettingActivity::class.java)
         val version = setting.packageManager.getPackageInfo(setting.packageName, 0).versionCode
-        assertEquals("v$version", text(setting, R.id.tv_version_number))
+        assertEquals("v$version", setting.text(R.id.tv_version_number))
         tap(setting, R.id.bt_log_out)
         assertEquals("", UserPrefs.token)
         next(setting, LoginActivity::class.java)
@@ -248,7 +224,7 @@ class AccountTest {
 
     @Test
     fun rateOpensTheMarket() {
-        val main = meTab()
+        val main = tab(3).first
         tap(main, R.id.tv_to_score)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

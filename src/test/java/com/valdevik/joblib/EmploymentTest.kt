@@ -2,20 +2,23 @@ package com.valdevik.joblib
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.valdevik.joblib.TestSupport.filter
+import com.valdevik.joblib.TestSupport.html
+import com.valdevik.joblib.TestSupport.logIn
+import com.valdevik.joblib.TestSupport.more
 import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.nextPage
+import com.valdevik.joblib.TestSupport.splash
+import com.valdevik.joblib.TestSupport.tab
+import com.valdevik.joblib.TestSupport.tap
+import com.valdevik.joblib.TestSupport.text
 import com.valdevik.joblib.TestSupport.texts
 import com.valdevik.joblib.TestSupport.waitUntil
-import com.valdevik.joblib.core.base.BaseListFragment
+import com.valdevik.joblib.TestSupport.web
 import com.valdevik.joblib.main.MainActivity
 import com.valdevik.joblib.main.activity.ExamListActivity
 import com.valdevik.joblib.main.activity.JlktActivity
@@ -35,7 +38,6 @@ import com.valdevik.joblib.main.activity.ZyjxActivity
 import com.valdevik.joblib.main.activity.ZyjxDetailActivity
 import com.valdevik.joblib.main.activity.exam.ExamActivity
 import com.valdevik.joblib.main.activity.login.LoginActivity
-import com.valdevik.joblib.main.activity.login.SplashActivity
 import com.valdevik.joblib.main.activity.video.CourseListActivity
 import com.valdevik.joblib.main.activity.video.VideoActivity
 import org.junit.Assert.assertEquals
@@ -43,16 +45,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Jobs 13 and 16-24: the Employment tab's screens, from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
+@Config(qualifiers = TestSupport.TALL)
 class EmploymentTest {
     private lateinit var main: MainActivity
     private lateinit var tab: View
@@ -61,16 +61,8 @@ class EmploymentTest {
     @Before
     fun start() {
         TestSupport.server()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        val login = next(splash, LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.etAccount).setText("demo")
-        login.findViewById<EditText>(R.id.etPwd).setText("123456")
-        login.findViewById<View>(R.id.tvLogin).performClick()
-        waitUntil("login") { login.isFinishing }
-        main = next(login, MainActivity::class.java)
-        main.findViewById<ViewGroup>(R.id.mBottomView).getChildAt(1).performClick()
-        tab = page(main.findViewById(R.id.mViewPager)).requireView()
+        main = next(logIn(login = next(splash(), LoginActivity::class.java)), MainActivity::class.java)
+        tab = tab(1, main).second
         shows(tab, "# 今年哪些行业更缺人？ #")
     }
 
@@ -84,36 +76,12 @@ class EmploymentTest {
         texts(root).let { text in it && gone !in it }
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Taps the shown view with [text] (or the nearest parent that takes taps, as a list row). */
-    private fun tap(root: View, text: String) {
-        var v = find(root, text) ?: throw AssertionError("\"$text\" not in ${texts(root)}")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun <T : Activity> open(id: Int, type: Class<T>): T {
         tab.findViewById<View>(id).performClick()
         return next(main, type)
     }
 
     private fun tabs(a: Activity, title: String) = tap(a.findViewById(R.id.xTabLayout), title)
-
-    /** Opens the filter under the list's label and picks [choice] in its popup. */
-    private fun filter(root: View, label: Int, choice: String) {
-        root.findViewById<View>(label).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        shows(popup, choice)
-        tap(popup, choice)
-    }
 
     /** The extras of the activity started last, which must be of [type]. */
     private fun started(type: Class<*>, vararg keys: String): List<Any?> {
@@ -122,17 +90,12 @@ class EmploymentTest {
         return keys.map { intent!!.extras!!.get(it) }
     }
 
-    private fun web(a: Activity): String {
-        val shadow = shadowOf(a.findViewById<WebView>(R.id.webView))
-        return shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadData?.data ?: ""
-    }
-
     @Test
     fun job13LecturesAndPracticeBySubject() {
         val a = open(R.id.tv_jyjn, JyjnActivity::class.java)
         shows(shown(a), "简历制作全攻略", "名企笔试题型精讲")
-        filter(a.window.decorView, R.id.tv_kclb, "笔试准备")
-        assertEquals("笔试准备", a.findViewById<TextView>(R.id.tv_kclb).text.toString())
+        filter(a.findViewById(R.id.tv_kclb), "笔试准备")
+        assertEquals("笔试准备", a.text(R.id.tv_kclb))
         only(shown(a), "名企笔试题型精讲", "简历制作全攻略")
         tap(shown(a), "名企笔试题型精讲")
         assertEquals(listOf(6, "c102", "jv07", "c102"), started(VideoActivity::class.java, "type", "courseId", "parentCode", "videoImg"))
@@ -153,10 +116,7 @@ class EmploymentTest {
         shows(shown(all), "# 今年哪些行业更缺人？ #")
         tabs(all, "面试技巧")
         shows(shown(all), "# 群面中如何脱颖而出 #")
-        val list = page(all.findViewById(R.id.mViewPager)) as BaseListFragment
-        list.onLoadMore(shown(all).findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout))
-        val asked = TestSupport.server().received("Knowledge/getHotGambit")
-        waitUntil("page 2 asked") { asked.last().get("page").asInt == 2 }
+        nextPage(shown(all), "Knowledge/getHotGambit")
         val end = System.currentTimeMillis() + 800
         waitUntil("page 2 answered") { System.currentTimeMillis() > end }
         assertEquals(1, texts(shown(all)).count { it == "# 群面中如何脱颖而出 #" })
@@ -171,33 +131,33 @@ class EmploymentTest {
         shows(law.window.decorView, "中华人民共和国劳动合同法", "发布机关：全国人民代表大会常务委员会", "第二章 劳动合同的订立")
         tabs(a, "政策")
         shows(shown(a), "关于做好高校毕业生就业创业工作的通知", "北京市高校毕业生就业见习补贴办法")
-        filter(a.window.decorView, R.id.tv_kclb, "北京市")
+        filter(a.findViewById(R.id.tv_kclb), "北京市")
         only(shown(a), "北京市高校毕业生就业见习补贴办法", "关于做好高校毕业生就业创业工作的通知")
         tap(shown(a), "北京市高校毕业生就业见习补贴办法")
         val policy = next(a, WebLinkActivity::class.java)
-        waitUntil("policy text") { web(policy).contains("见习单位按规定可申领见习补贴。") }
+        html(policy, "见习单位按规定可申领见习补贴。")
         tabs(a, "权益")
         shows(shown(a), "试用期工资不得低于约定工资的百分之八十")
         tabs(a, "资讯")
         shows(shown(a), "春季校园招聘会本周末举行")
         tap(shown(a), "春季校园招聘会本周末举行")
         val news = next(a, WebLinkActivity::class.java)
-        waitUntil("news text") { web(news).contains("春季双选会") }
+        html(news, "春季双选会")
     }
 
     @Test
     fun job18CampusTalksJobAdsInternships() {
         val a = open(R.id.tv_jyxx, JyxxActivity::class.java)
         shows(shown(a), "华达电子集团", "中能建设", "宣讲地点：示范大学第一教学楼报告厅")
-        filter(shown(a), R.id.tv_filte, "上海市")
+        filter(shown(a).findViewById(R.id.tv_filte), "上海市")
         only(shown(a), "中能建设", "华达电子集团")
         tabs(a, "招聘信息")
         shows(shown(a), "Java开发工程师", "银行柜员")
-        filter(shown(a), R.id.tv_filte, "金融业")
+        filter(shown(a).findViewById(R.id.tv_filte), "金融业")
         only(shown(a), "银行柜员", "Java开发工程师")
         tabs(a, "实习信息")
         shows(shown(a), "工作地区", "产品运营实习生", "财务助理实习生")
-        filter(shown(a), R.id.tv_filte, "上海")
+        filter(shown(a).findViewById(R.id.tv_filte), "上海")
         only(shown(a), "财务助理实习生", "产品运营实习生")
     }
 
@@ -205,13 +165,13 @@ class EmploymentTest {
     fun job19CompanyAnalysisAndQa() {
         val a = open(R.id.tv_mqgl, MqglActivity::class.java)
         shows(shown(a), "华达电子集团", "中能建设")
-        filter(shown(a), R.id.tv_filte, "央企")
+        filter(shown(a).findViewById(R.id.tv_filte), "央企")
         only(shown(a), "中能建设", "华达电子集团")
         tap(shown(a), "中能建设")
         shows(next(a, MqDetailActivity::class.java).window.decorView, "中能建设", "能源建设", "10000人以上")
         tabs(a, "求职知乎")
         shows(shown(a), "去外企要准备什么？", "国企校招流程是怎样的？")
-        filter(shown(a), R.id.tv_filte, "国企")
+        filter(shown(a).findViewById(R.id.tv_filte), "国企")
         only(shown(a), "国企校招流程是怎样的？", "去外企要准备什么？")
         tap(shown(a), "国企校招流程是怎样的？")
         val qa = next(a, MqDetailActivity::class.java)
@@ -248,16 +208,11 @@ class EmploymentTest {
     fun job22ResumeGuidanceByIndustry() {
         val a = open(R.id.tv_jlkt, JlktActivity::class.java)
         shows(shown(a), "程序员简历怎样写项目经历", "金融岗位简历的三个加分项", "来源：简历指导")
-        filter(shown(a), R.id.tv_filte, "投资金融")
+        filter(shown(a).findViewById(R.id.tv_filte), "投资金融")
         only(shown(a), "金融岗位简历的三个加分项", "程序员简历怎样写项目经历")
         tap(shown(a), "金融岗位简历的三个加分项")
         val detail = next(a, JlzdDetailActivity::class.java)
-        waitUntil("guidance text") { web(detail).contains("相关证书、实习经历和扎实的数据分析能力。") }
-    }
-
-    /** Taps the "more" link of the section headed [title]. */
-    private fun more(root: View, title: String) {
-        (find(root, title)!!.parent as View).findViewById<View>(R.id.tv_more).performClick()
+        html(detail, "相关证书、实习经历和扎实的数据分析能力。")
     }
 
     @Test
@@ -269,9 +224,9 @@ class EmploymentTest {
         assertEquals(listOf(6, "c101", "jv06"), started(VideoActivity::class.java, "type", "courseId", "parentCode"))
         tap(shown(a), "简历写作基础练习")
         assertEquals(listOf("e301", 1), started(ExamActivity::class.java, "examId", "type"))
-        more(shown(a), "视频中心")
+        more(shown(a), "视频中心").performClick()
         assertEquals(listOf(6, "jv06"), started(CourseListActivity::class.java, "type", "videoCode"))
-        more(shown(a), "试卷中心")
+        more(shown(a), "试卷中心").performClick()
         assertEquals(listOf(6, "jv06"), started(ExamListActivity::class.java, "type", "videoCode"))
         val m = open(R.id.tv_mskt, MsktActivity::class.java)
         shows(shown(m), "名企笔试题型精讲", "笔试常见题型练习")
@@ -288,7 +243,7 @@ class EmploymentTest {
         only(inner(), "商务礼仪入门", "职场新人必修课")
         tap(inner(), "商务礼仪入门")
         assertEquals(listOf(6, "c105", "jv09"), started(VideoActivity::class.java, "type", "courseId", "parentCode"))
-        more(inner(), "视频中心")
+        more(inner(), "视频中心").performClick()
         assertEquals(listOf(6, "jv0902"), started(CourseListActivity::class.java, "type", "videoCode"))
         tabs(a, "岗位技能提升")
         shows(inner(), "人事岗位入门")
@@ -300,11 +255,11 @@ class EmploymentTest {
         val a = open(R.id.tv_zszx, ZszxActivity::class.java)
         tabs(a, "政策")
         shows(shown(a), "北京市高校毕业生就业见习补贴办法")
-        filter(a.window.decorView, R.id.tv_kclb, "上海市")
+        filter(a.findViewById(R.id.tv_kclb), "上海市")
         waitUntil("policy list emptied") { "北京市高校毕业生就业见习补贴办法" !in texts(shown(a)) }
         val b = open(R.id.tv_jyxx, JyxxActivity::class.java)
         shows(shown(b), "华达电子集团")
-        filter(shown(b), R.id.tv_filte, "天津市")
+        filter(shown(b).findViewById(R.id.tv_filte), "天津市")
         waitUntil("talks emptied") { "华达电子集团" !in texts(shown(b)) }
     }
 }

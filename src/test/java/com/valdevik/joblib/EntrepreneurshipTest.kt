@@ -1,23 +1,26 @@
 package com.valdevik.joblib
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
-import com.androidkun.xtablayout.XTabLayout
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.extras
+import com.valdevik.joblib.TestSupport.field
+import com.valdevik.joblib.TestSupport.filter
+import com.valdevik.joblib.TestSupport.html
+import com.valdevik.joblib.TestSupport.main
+import com.valdevik.joblib.TestSupport.nextPage
+import com.valdevik.joblib.TestSupport.open
+import com.valdevik.joblib.TestSupport.page
+import com.valdevik.joblib.TestSupport.recycler
+import com.valdevik.joblib.TestSupport.row
+import com.valdevik.joblib.TestSupport.rows
+import com.valdevik.joblib.TestSupport.tab
+import com.valdevik.joblib.TestSupport.tap
+import com.valdevik.joblib.TestSupport.text
 import com.valdevik.joblib.TestSupport.texts
+import com.valdevik.joblib.TestSupport.toast
 import com.valdevik.joblib.TestSupport.waitUntil
-import com.valdevik.joblib.core.base.BaseListFragment
-import com.valdevik.joblib.main.MainActivity
 import com.valdevik.joblib.main.activity.AlDetailActivity
 import com.valdevik.joblib.main.activity.AljxActivity
 import com.valdevik.joblib.main.activity.CxghActivity
@@ -32,8 +35,6 @@ import com.valdevik.joblib.main.activity.SwActivity
 import com.valdevik.joblib.main.activity.WebHtmlActivity
 import com.valdevik.joblib.main.activity.WebLinkActivity
 import com.valdevik.joblib.main.activity.ZxzxActivity
-import com.valdevik.joblib.main.activity.login.LoginActivity
-import com.valdevik.joblib.main.fragment.EntrepreneurshipFragment
 import com.valdevik.joblib.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +42,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Jobs 25 and 27-34: the Entrepreneurship tab's screens, logged in as demo, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = TestSupport.TALL)
 class EntrepreneurshipTest {
     private lateinit var stub: StubServer
 
@@ -59,86 +59,13 @@ class EntrepreneurshipTest {
         stub = TestSupport.server()
     }
 
-    /** Logs in as demo on LoginActivity and opens the Entrepreneurship tab; returns the tab's view. */
-    private fun tab(): View {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.etAccount).setText("demo")
-        login.findViewById<EditText>(R.id.etPwd).setText("123456")
-        login.findViewById<View>(R.id.tvLogin).performClick()
-        waitUntil("login") { login.isFinishing }
-        val main = next(login, MainActivity::class.java)
-        main.findViewById<ViewGroup>(R.id.mBottomView).getChildAt(2).performClick()
-        val tab = main.supportFragmentManager.fragments.first { it is EntrepreneurshipFragment }
-        waitUntil("tab") { tab.isResumed && tab.view?.findViewById<View>(R.id.tv_cyb) != null }
-        return tab.requireView()
-    }
-
     /** The screen that the tab's header entry [id] opens. */
-    private fun <T : Activity> entry(id: Int, type: Class<T>): T = open(tap(tab().findViewById(id)), type)
-
-    /** Taps [v] and returns the intent it started. */
-    private fun tap(v: View): Intent {
-        v.performClick()
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-    }
-
-    private fun Intent.extras() = extras!!.keySet().associateWith { extras!!.get(it).toString() }
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
-    private fun field(path: String, name: String) = stub.received(path).last().get(name).asString
-
-    /** The shown page [i] of the pager under [root], after tapping its tab. */
-    private fun page(root: View, i: Int): View {
-        ((root.findViewById<XTabLayout>(R.id.xTabLayout).getChildAt(0) as ViewGroup).getChildAt(i)).performClick()
-        val pager = root.findViewById<ViewPager>(R.id.mViewPager)
-        waitUntil("tab $i") { pager.currentItem == i }
-        val f = (pager.adapter as FragmentPagerAdapter).getItem(i)
-        waitUntil("page $i") { f.view != null }
-        return f.requireView()
-    }
-
-    private fun page(a: Activity, i: Int) = page(a.window.decorView, i)
+    private fun <T : Activity> entry(id: Int, type: Class<T>): T = open(tap(tab(2, main()).second.findViewById(id)), type)
 
     private fun tabs(a: Activity) = texts(a.findViewById(R.id.xTabLayout))
 
-    private fun recycler(v: View): RecyclerView = v.findViewById(R.id.mRecyclerView)
-
-    private fun RecyclerView.row(i: Int): View {
-        waitUntil("row $i") { findViewHolderForAdapterPosition(i) != null }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     /** Waits until the list shows exactly [rows] (the texts of its rows, in order). */
     private fun shows(rv: RecyclerView, vararg rows: String) = waitUntil(rows.toList().toString()) { texts(rv) == rows.toList() }
-
-    /** Waits until the list has [n] rows laid out and returns their texts. */
-    private fun rows(rv: RecyclerView, n: Int): List<String> {
-        waitUntil("$n rows") { rv.findViewHolderForAdapterPosition(n - 1) != null }
-        return texts(rv)
-    }
-
-    /** Loads more in the list fragment of [root], as its pull-up does, and waits for page 2 of [path]. */
-    private fun more(root: View, path: String) {
-        FragmentManager.findFragment<BaseListFragment>(root).onLoadMore(root.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout))
-        waitUntil("page 2 of $path") { field(path, "page") == "2" }
-    }
-
-    /** Taps the filter label [label] and then the tag [tag] in the popup it shows. */
-    private fun filter(label: View, tag: String) {
-        label.performClick()
-        val tags = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ViewGroup>(R.id.mFlowLayout)
-        (0 until tags.childCount).map { tags.getChildAt(it) as TextView }.first { it.text.toString() == tag }.performClick()
-    }
-
-    /** Waits until the screen's WebView is given HTML holding [text]. */
-    private fun html(a: Activity, text: String) {
-        val web = shadowOf(a.findViewById<WebView>(R.id.webView))
-        waitUntil(text) { (web.lastLoadDataWithBaseURL?.data ?: web.lastLoadData?.data ?: "").contains(text) }
-    }
 
     /** Job 25: course centre and paper centre, the subject filter, into VideoActivity(7) and ExamActivity(2). */
     @Test
@@ -152,12 +79,12 @@ class EntrepreneurshipTest {
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv)
         assertEquals(listOf("创业素养", "创业基础", "创业融资", "创新创业", "创新课程"), rows(menu, 5))
         menu.row(2).performClick()
-        assertEquals("创业融资", kt.findViewById<TextView>(R.id.tv_kclb).text.toString())
+        assertEquals("创业融资", kt.text(R.id.tv_kclb))
         shows(courses, "天使投资与股权融资")
         assertEquals("cv0102", field("cyLiteracyClassRoom/getCyCourseMore", "typeCode"))
         assertEquals(mapOf("type" to "7", "courseId" to "y203", "parentCode" to "cv01", "videoImg" to "y203"),
             tap(courses.row(0)).extras())
-        more(page(kt, 0), "cyLiteracyClassRoom/getCyCourseMore")
+        nextPage(page(kt, 0), "cyLiteracyClassRoom/getCyCourseMore")
         assertEquals("cv0102", field("cyLiteracyClassRoom/getCyCourseMore", "typeCode"))
 
         val papers = recycler(page(kt, 1))
@@ -191,9 +118,7 @@ class EntrepreneurshipTest {
         val root = page(entry(R.id.tv_hlw, HlwActivity::class.java), 0)
         rows(recycler(root), 3)
         ShadowToast.reset()
-        more(root, "cyprojectOverview/listProjectOverview")
-        // ToastUtils writes the text into the toast's view, not through Toast.setText.
-        val toast = { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        nextPage(root, "cyprojectOverview/listProjectOverview")
         waitUntil("message") { toast() != null }
         assertEquals("未获取到数据！", toast())
         assertTrue(texts(recycler(root)).contains("大学生电子商务创新大赛"))
@@ -237,7 +162,7 @@ class EntrepreneurshipTest {
         val p2 = open(tap(policy.row(1)), WebLinkActivity::class.java)
         assertEquals(mapOf("title" to "大学生创业税费减免指南", "link" to "p2", "url" to "jynews/policyContent"), p2.intent.extras())
         html(p2, "毕业年度内高校毕业生")
-        more(policyRoot, "jynews/getPolicy")
+        nextPage(policyRoot, "jynews/getPolicy")
     }
 
     /** Job 29: innovation cases with the industry filter, paged, into AlDetailActivity. */
@@ -250,7 +175,7 @@ class EntrepreneurshipTest {
         filter(root.findViewById(R.id.tv_filte), "电子商务")
         shows(cases, "两个大学生把家乡特产做成爆款", "电子商务")
         assertEquals("电子商务", field("cycase/innovateCase", "Trader"))
-        more(root, "cycase/innovateCase")
+        nextPage(root, "cycase/innovateCase")
         assertEquals("电子商务", field("cycase/innovateCase", "Trader"))
 
         val detail = open(tap(cases.row(0)), AlDetailActivity::class.java)
@@ -274,7 +199,7 @@ class EntrepreneurshipTest {
         assertEquals(mapOf("title" to "个体工商户注册登记所需材料", "link" to "<p>经营者身份证明、经营场所证明及登记申请书。</p>"),
             detail.intent.extras())
         html(detail, "经营者身份证明")
-        more(licence, "cyexperience/ICRegister")
+        nextPage(licence, "cyexperience/ICRegister")
 
         assertTrue(texts(page(group, 1)).contains("三分钟了解登记"))
     }
@@ -282,12 +207,12 @@ class EntrepreneurshipTest {
     /** Job 31: a tax tile (on the tab, or in SwFragment after the calendar) into SwActivity, its filter, AlDetailActivity. */
     @Test
     fun taxGuide() {
-        val tab = tab()
+        val tab = tab(2, main()).second
         val tile = tap(recycler(tab).row(3))
         assertEquals(mapOf("title" to "发票管理", "position" to "2"), tile.extras())
         val invoices = open(tile, SwActivity::class.java)
         shows(recycler(invoices.window.decorView), "◆ 首次领用发票需要准备什么")
-        assertEquals("发票领用", invoices.findViewById<TextView>(R.id.tv_filte).text.toString())
+        assertEquals("发票领用", invoices.text(R.id.tv_filte))
 
         val cx = open(tap(tab.findViewById(R.id.tv_cxgh)), CxghActivity::class.java)
         val sw = open(tap(recycler(page(cx, 1)).row(1)), SwActivity::class.java)
@@ -334,7 +259,7 @@ class EntrepreneurshipTest {
         filter(root.findViewById(R.id.tv_filte), "在线教育")
         shows(events, "远见教育", "A轮 数千万人民币", "某教育产业基金", "2024-03-18")
         assertEquals("在线教育", field("cyzone/listEvents", "industry"))
-        more(root, "cyzone/listEvents")
+        nextPage(root, "cyzone/listEvents")
         assertEquals("在线教育", field("cyzone/listEvents", "industry"))
         events.row(0).performClick()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
@@ -353,7 +278,7 @@ class EntrepreneurshipTest {
 
         val failRoot = page(cyb, 2)
         shows(recycler(failRoot), "盲目扩张拖垮了一家网红餐厅", "来源：小败局", "没有验证需求的智能硬件项目", "来源：小败局")
-        more(failRoot, "cyzone/listBusInfo")
+        nextPage(failRoot, "cyzone/listBusInfo")
         assertEquals("2", field("cyzone/listBusInfo", "BITypeCode"))
     }
 }

@@ -3,16 +3,19 @@ package com.valdevik.joblib
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.valdevik.joblib.TestSupport.find
+import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.start
+import com.valdevik.joblib.TestSupport.tab
+import com.valdevik.joblib.TestSupport.tap
+import com.valdevik.joblib.TestSupport.text
 import com.valdevik.joblib.TestSupport.texts
+import com.valdevik.joblib.TestSupport.toast
 import com.valdevik.joblib.TestSupport.waitUntil
-import com.valdevik.joblib.main.MainActivity
 import com.valdevik.joblib.main.activity.CyktActivity
 import com.valdevik.joblib.main.activity.JyjnActivity
 import com.valdevik.joblib.main.activity.exam.CyExamActivity
@@ -34,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,41 +58,8 @@ class ExamTest {
 
     private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** The main screen showing bottom tab [tab], and that tab's view. */
-    private fun tab(tab: Int): Pair<MainActivity, View> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pager = main.findViewById<ViewPager>(R.id.mViewPager)
-        pager.currentItem = tab
-        idle()
-        return main to (pager.adapter as FragmentPagerAdapter).getItem(tab).view!!
-    }
-
-    /** Waits for the activity that the last tap started, and starts it. */
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        waitUntil(type.simpleName) { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
-        return TestSupport.next(from, type)
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString().trim() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Waits for the view showing [text] under [root], then taps it (or the parent that takes the tap). */
-    private fun tap(root: View, text: String) {
-        waitUntil("\"$text\" shown") { find(root, text) != null }
-        var v = find(root, text)!!
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
-        idle()
-    }
-
     private fun Activity.root(): View = window.decorView
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
-    private fun toast(): String = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() } ?: ""
-    private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
     /** The page of question [i] on an exam screen. */
     private fun page(exam: Activity, i: Int): View =
@@ -248,7 +217,7 @@ class ExamTest {
     fun examScreensWithoutTheirInputClose() {
         listOf(ExamActivity::class.java to "试卷不存在", CyExamActivity::class.java to "测评不存在",
             JyTestDetailActivity::class.java to "数据不存在").forEach { (type, message) ->
-            val screen = Robolectric.buildActivity(type).setup().get()
+            val screen = start(type)
             assertTrue(screen.isFinishing)
             waitUntil(message) { toast() == message }
         }

@@ -4,19 +4,27 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.androidkun.xtablayout.XTabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import com.valdevik.joblib.TestSupport.extras
+import com.valdevik.joblib.TestSupport.field
+import com.valdevik.joblib.TestSupport.find
+import com.valdevik.joblib.TestSupport.logIn
+import com.valdevik.joblib.TestSupport.main
+import com.valdevik.joblib.TestSupport.more
 import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.page
+import com.valdevik.joblib.TestSupport.recycler
+import com.valdevik.joblib.TestSupport.row
+import com.valdevik.joblib.TestSupport.rows
+import com.valdevik.joblib.TestSupport.tab
+import com.valdevik.joblib.TestSupport.tap
+import com.valdevik.joblib.TestSupport.text
 import com.valdevik.joblib.TestSupport.texts
 import com.valdevik.joblib.TestSupport.waitUntil
 import com.valdevik.joblib.core.widget.ViewStatusManager
@@ -31,7 +39,6 @@ import com.valdevik.joblib.main.activity.login.LoginActivity
 import com.valdevik.joblib.main.activity.video.CourseListActivity
 import com.valdevik.joblib.main.activity.video.VideoActivity
 import com.valdevik.joblib.main.adapter.HomeAdapter
-import com.valdevik.joblib.main.fragment.EmploymentFragment
 import com.valdevik.joblib.main.fragment.HomeFragment
 import com.valdevik.joblib.stub.StubServer
 import org.junit.Assert.assertEquals
@@ -50,24 +57,13 @@ import java.time.Duration
 
 /** Jobs 6-10 and 15: the home dashboard and what it opens, logged in as demo, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h3000dp")
+@Config(qualifiers = TestSupport.TALL)
 class HomeTest {
     private lateinit var stub: StubServer
 
     @Before
     fun server() {
         stub = TestSupport.server()
-    }
-
-    /** Logs in as demo on LoginActivity; [token] may replace the issued token before the main screen starts. */
-    private fun main(token: ((String) -> String)? = null): MainActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.etAccount).setText("demo")
-        login.findViewById<EditText>(R.id.etPwd).setText("123456")
-        login.findViewById<View>(R.id.tvLogin).performClick()
-        waitUntil("login") { login.isFinishing }
-        if (token != null) UserPrefs.token = token(UserPrefs.token)
-        return next(login, MainActivity::class.java)
     }
 
     private fun homeList(main: MainActivity): RecyclerView {
@@ -81,25 +77,6 @@ class HomeTest {
         return rv
     }
 
-    /** The item view of adapter position [i], laid out. */
-    private fun RecyclerView.row(i: Int): View {
-        waitUntil("row $i") { findViewHolderForAdapterPosition(i) != null }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
-    private fun rows(rv: RecyclerView, n: Int): List<String> {
-        waitUntil("$n rows") { (rv.adapter?.itemCount ?: 0) >= n && rv.findViewHolderForAdapterPosition(n - 1) != null }
-        return texts(rv)
-    }
-
-    /** Taps [v] and returns the intent it started. */
-    private fun tap(v: View): Intent {
-        v.performClick()
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity!!
-    }
-
-    private fun Intent.extras() = extras!!.keySet().associateWith { extras!!.get(it).toString() }
-
     private val opened = ArrayList<ActivityController<*>>()
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
@@ -111,20 +88,6 @@ class HomeTest {
     @After
     fun close() = opened.asReversed().forEach { it.pause().stop().destroy() }
 
-    /** A field of the last request the stand-in received on [path]. */
-    private fun field(path: String, name: String) = stub.received(path).last().get(name).asString
-
-    /** The shown page of an activity's pager, after tapping tab [i] of its XTabLayout. */
-    private fun page(a: FragmentActivity, i: Int): View {
-        val tabs = a.findViewById<XTabLayout>(R.id.xTabLayout).getChildAt(0) as ViewGroup
-        tabs.getChildAt(i).performClick()
-        val pager = a.findViewById<ViewPager>(R.id.mViewPager)
-        waitUntil("tab $i") { pager.currentItem == i }
-        val f = (pager.adapter as FragmentPagerAdapter).getItem(i)
-        waitUntil("page $i") { f.view != null }
-        return f.requireView()
-    }
-
     /** Pulls up for the next page once the list has settled from its last load. */
     private fun loadMore(root: View) {
         val status = root.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
@@ -135,26 +98,12 @@ class HomeTest {
 
     /** 面试课堂's first tab (笔试准备, code jv0701), reached through the Employment tab, once loaded. */
     private fun msktSections(): View {
-        val main = main()
-        main.findViewById<ViewGroup>(R.id.mBottomView).getChildAt(1).performClick()
-        val employment = main.supportFragmentManager.fragments.first { it is EmploymentFragment }
-        waitUntil("employment") { employment.isResumed && employment.requireView().findViewById<View>(R.id.tv_mskt) != null }
-        val mskt = open(tap(employment.requireView().findViewById(R.id.tv_mskt)), MsktActivity::class.java)
+        val employment = tab(1, main()).second
+        val mskt = open(tap(employment.findViewById(R.id.tv_mskt)), MsktActivity::class.java)
         val section = page(mskt, 0)
-        waitUntil("sections") { allViews(section).any { it is TextView && it.text.toString() == "笔试常见题型练习" } }
+        waitUntil("sections") { find(section, "笔试常见题型练习") != null }
         return section
     }
-
-    /** Taps "more" on the section headed [title]. */
-    private fun more(section: View, title: String) = tap((byText(section, title).parent as View).findViewById(R.id.tv_more))
-
-    private fun recycler(v: View): RecyclerView = v.findViewById(R.id.mRecyclerView)
-
-    private fun byText(v: View, text: String): TextView =
-        allViews(v).filterIsInstance<TextView>().first { it.text.toString() == text }
-
-    private fun allViews(v: View): List<View> =
-        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else listOf(v)
 
     /** Job 6: elite, 就业课堂, test, 创业课堂, 创业素质 and big-data sections, their taps, and pull-to-refresh. */
     @Test
@@ -185,15 +134,17 @@ class HomeTest {
     /** Job 6, error path: a rejected token shows the retry view and opens login; retry rebuilds the sections. */
     @Test
     fun homeFailureThenReload() {
-        var issued = ""
-        val main = main { issued = it; "expired" }
+        val login = logIn()
+        val issued = UserPrefs.token
+        UserPrefs.token = "expired"
+        val main = next(login, MainActivity::class.java)
         val status = main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
             .findViewById<ViewStatusManager>(R.id.mViewStatusManager)
         waitUntil("error") { status.status == ViewStatusManager.ViewStatus.error }
         assertTrue(texts(status).contains("加载失败，点击重试"))
         assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         UserPrefs.token = issued
-        byText(status, "加载失败，点击重试").performClick()
+        tap(status, "加载失败，点击重试")
         assertTrue(rows(homeSections(main), 2).contains("林晓"))
         assertEquals(ViewStatusManager.ViewStatus.success, status.status)
     }
@@ -243,7 +194,7 @@ class HomeTest {
         assertEquals("http://static.example/video/jyvedio/jv06/c101v1/index.m3u8", player.url)
         chapters.row(1).performClick()
         assertEquals("http://static.example/video/jyvedio/jv06/c101v2/index.m3u8", player.url)
-        assertEquals("第2讲 用数据描述经历", video.findViewById<TextView>(R.id.tv_playing_title).text.toString())
+        assertEquals("第2讲 用数据描述经历", video.text(R.id.tv_playing_title))
         waitUntil("play report") {
             stub.received("jobHall/getVideoPlaying").any { it.get("courseId").asString == "c101v2" }
         }
@@ -281,7 +232,7 @@ class HomeTest {
         assertEquals(mapOf("type" to "6", "courseId" to "c104", "parentCode" to "jv09", "videoImg" to "c104"),
             tap(recycler(jy.window.decorView).row(3)).extras())
 
-        val byCode = open(more(msktSections(), "视频中心"), CourseListActivity::class.java)
+        val byCode = open(tap(more(msktSections(), "视频中心")), CourseListActivity::class.java)
         assertEquals(listOf("名企笔试题型精讲"), rows(recycler(byCode.window.decorView), 1))
         assertTrue(stub.received("jobHall/getMoreClasses").any { it.get("videoCode").asString == "jv0701" })
     }
@@ -289,7 +240,7 @@ class HomeTest {
     /** Job 10: 面试课堂's paper section "more" lists the papers of its code and opens an exam. */
     @Test
     fun morePapers() {
-        val list = open(more(msktSections(), "试卷中心"), ExamListActivity::class.java)
+        val list = open(tap(more(msktSections(), "试卷中心")), ExamListActivity::class.java)
         assertEquals(mapOf("type" to "6", "videoCode" to "jv0701"), list.intent.extras())
         val rv = recycler(list.window.decorView)
         assertEquals(listOf("笔试常见题型练习"), rows(rv, 1))

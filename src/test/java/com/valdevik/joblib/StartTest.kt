@@ -4,19 +4,17 @@ import android.os.Looper
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.splash
 import com.valdevik.joblib.TestSupport.texts
 import com.valdevik.joblib.main.MainActivity
 import com.valdevik.joblib.main.activity.login.LoginActivity
-import com.valdevik.joblib.main.activity.login.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job 1: the app's start, as its host runs it (AppContext, then SplashActivity), by the stored token. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +25,10 @@ class StartTest {
         TestSupport.server()
     }
 
-    private fun splashThen(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        assertTrue(splash.isFinishing)
-        return splash
-    }
-
     /** The README's start command runs this one and prints the screen it reaches. */
     @Test
     fun startWithoutTokenShowsLogin() {
-        val login = next(splashThen(), LoginActivity::class.java)
+        val login = next(splash(), LoginActivity::class.java)
         val shown = texts(login.window.decorView)
         println("Screen reached: ${login.javaClass.simpleName}\n" + shown.joinToString("\n"))
         assertTrue(shown.contains(login.getString(R.string.hint_input_account)))
@@ -46,7 +37,7 @@ class StartTest {
     @Test
     fun startWithTokenOpensTheFourTabs() {
         UserPrefs.token = "stored"
-        val main = next(splashThen(), MainActivity::class.java)
+        val main = next(splash(), MainActivity::class.java)
         val pager = main.findViewById<ViewPager>(R.id.mViewPager)
         assertEquals(4, pager.adapter!!.count)
         val labels = texts(main.findViewById(R.id.mBottomView))
