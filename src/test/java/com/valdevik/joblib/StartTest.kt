@@ -1,13 +1,19 @@
 package com.valdevik.joblib
 
 import android.os.Looper
+import android.widget.ImageView
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.valdevik.joblib.TestSupport.next
+import com.valdevik.joblib.TestSupport.main
 import com.valdevik.joblib.TestSupport.splash
+import com.valdevik.joblib.TestSupport.tab
 import com.valdevik.joblib.TestSupport.texts
+import com.valdevik.joblib.TestSupport.waitUntil
 import com.valdevik.joblib.main.MainActivity
 import com.valdevik.joblib.main.activity.login.LoginActivity
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +55,19 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             val screen = (pager.adapter as FragmentPagerAdapter).getItem(tab)
             assertTrue("tab $tab shows its screen", screen.isResumed && screen.view!!.isShown)
+        }
+    }
+
+    @Test
+    fun bannersOfHomeEmploymentAndEntrepreneurshipShowTheirImages() {
+        val main = main()
+        for (i in 0..2) {
+            val screen = tab(i, main).second
+            waitUntil("banner image of tab $i") {
+                val pager = screen.findViewById<Banner<*, *>>(R.id.banner)?.viewPager2
+                val pages = pager?.getChildAt(0) as RecyclerView?
+                (pages?.findViewHolderForAdapterPosition(pager!!.currentItem)?.itemView as ImageView?)?.drawable != null
+            }
         }
     }
 }

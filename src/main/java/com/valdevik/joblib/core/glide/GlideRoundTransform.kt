@@ -8,11 +8,11 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import java.security.MessageDigest
 
 /**
- * Rounds the image's corners; radius is in dp.
+ * Rounds the image's corners; radius is in dp, and one not above 0 leaves them square.
  */
 class GlideRoundTransform(private val radius: Int) : BitmapTransformation() {
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
-        TransformationUtils.roundedCorners(pool, toTransform,
+        if (radius <= 0) toTransform else TransformationUtils.roundedCorners(pool, toTransform,
             (radius * Resources.getSystem().displayMetrics.density).toInt())
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
