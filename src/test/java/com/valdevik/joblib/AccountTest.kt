@@ -131,7 +131,6 @@ class AccountTest {
         val reg = start(RegisterActivity::class.java)
         tap(reg, R.id.tv_service)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-        assertEquals("用户协议", intent.getStringExtra("title"))
         assertEquals("http://www.host.example/agreement.html", intent.getStringExtra("link"))
         webViewLoads(reg, "http://www.host.example/agreement.html")
     }

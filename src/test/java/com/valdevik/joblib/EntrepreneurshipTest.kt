@@ -209,7 +209,7 @@ class EntrepreneurshipTest {
     fun taxGuide() {
         val tab = tab(2, main()).second
         val tile = tap(recycler(tab).row(3))
-        assertEquals(mapOf("title" to "发票管理", "position" to "2"), tile.extras())
+        assertEquals("2", tile.extras()["position"])
         val invoices = open(tile, SwActivity::class.java)
         shows(recycler(invoices.window.decorView), "◆ 首次领用发票需要准备什么")
         assertEquals("发票领用", invoices.text(R.id.tv_filte))

@@ -15,9 +15,12 @@ open class SmartRefreshLayout @JvmOverloads constructor(context: Context, attrs:
     companion object {
         init {
             // 1.x gives every layout a default header and footer; the 2.x kernel has none, and
-            // without them a refresh or load-more ends before it calls its listener. Blank ones here.
+            // without them a refresh or load-more ends before it calls its listener. Blank ones here;
+            // the footer takes no-more-data, as 1.x's did.
             Kernel.setDefaultRefreshHeaderCreator { c, _ -> RefreshHeaderWrapper(Space(c)) }
-            Kernel.setDefaultRefreshFooterCreator { c, _ -> RefreshFooterWrapper(Space(c)) }
+            Kernel.setDefaultRefreshFooterCreator { c, _ ->
+                object : RefreshFooterWrapper(Space(c)) { override fun setNoMoreData(noMoreData: Boolean) = true }
+            }
         }
     }
 }

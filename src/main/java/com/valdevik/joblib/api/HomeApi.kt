@@ -462,7 +462,7 @@ interface HomeApi {
     fun updateUserInfoAsync(
         @Field("token") token: String = UserPrefs.token,
         @Field("account") account: String = UserPrefs.account,
-        @Field("data") data: String
+        @Field("data") data: String = UserPrefs.token
     ): Deferred<CommonData<String> >
 
     /**

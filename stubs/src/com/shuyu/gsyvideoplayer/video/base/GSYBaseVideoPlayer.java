@@ -18,9 +18,9 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
  * pauses and resumes.
  */
 public class GSYBaseVideoPlayer extends FrameLayout {
-    public static final int CURRENT_STATE_NORMAL = 0;
-    public static final int CURRENT_STATE_PLAYING = 2;
-    public static final int CURRENT_STATE_PAUSE = 5;
+    private static final int CURRENT_STATE_NORMAL = 0;
+    private static final int CURRENT_STATE_PLAYING = 2;
+    private static final int CURRENT_STATE_PAUSE = 5;
 
     private final FrameLayout thumbLayout;
     private final TextView titleView;
@@ -108,10 +108,6 @@ public class GSYBaseVideoPlayer extends FrameLayout {
 
     public String getUrl() {
         return url;
-    }
-
-    public int getCurrentState() {
-        return currentState;
     }
 
     private void showState() {

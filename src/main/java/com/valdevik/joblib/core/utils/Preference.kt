@@ -7,35 +7,15 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A property stored in the app's SharedPreferences under key; supports String, Int, Long,
- * Boolean and Float.
+ * A String stored in the app's SharedPreferences under key.
  */
-class Preference<T>(private val key: String, private val default: T) : ReadWriteProperty<Any?, T> {
+class Preference(private val key: String, private val default: String) : ReadWriteProperty<Any?, String> {
     private val prefs: SharedPreferences
         get() = Initial.app.getSharedPreferences("joblib", Context.MODE_PRIVATE)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun getValue(thisRef: Any?, property: KProperty<*>): T = with(prefs) {
-        when (default) {
-            is String -> getString(key, default)
-            is Int -> getInt(key, default)
-            is Long -> getLong(key, default)
-            is Boolean -> getBoolean(key, default)
-            is Float -> getFloat(key, default)
-            else -> throw IllegalArgumentException("unsupported type")
-        } as T
-    }
+    override fun getValue(thisRef: Any?, property: KProperty<*>): String = prefs.getString(key, default)!!
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-        prefs.edit().apply {
-            when (value) {
-                is String -> putString(key, value)
-                is Int -> putInt(key, value)
-                is Long -> putLong(key, value)
-                is Boolean -> putBoolean(key, value)
-                is Float -> putFloat(key, value)
-                else -> throw IllegalArgumentException("unsupported type")
-            }
-        }.apply()
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) {
+        prefs.edit().putString(key, value).apply()
     }
 }

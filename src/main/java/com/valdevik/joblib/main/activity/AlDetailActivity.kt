@@ -59,7 +59,7 @@ class AlDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // link2 is sent as link, x and y alike.
+        // link2 is sent as ccid, taxTitle and biId alike.
         launchNet(api2.getAlDetailsAsync(url2, ccid = link2, taxTitle = link2, biId = link2), object : RequestCallback<AlDetailBean>() {
             override fun handleData(result: AlDetailBean) {
                 // bicontext wins; contentText is used only when it is null.

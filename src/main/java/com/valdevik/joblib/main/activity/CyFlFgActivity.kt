@@ -27,7 +27,7 @@ import com.valdevik.joblib.main.adapter.TestInformationAdapter
  * API by typeCode.
  */
 class CyFlFgActivity : BaseActivity(){
-    private val api: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val api: HomeApi by lazy { RetrofitClient.instance.create(HomeApi::class.java) }
     private val type by lazy { intent.getIntExtra("type", 0) }
     /**
      * This is null when the extra is absent and is passed on unchanged.

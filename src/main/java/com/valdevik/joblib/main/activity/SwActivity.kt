@@ -72,7 +72,7 @@ class SwActivity : BaseActivity() {
                     tv_filte.text = selectedFilter
                     showFilterPopup(treeList[position].list as ArrayList<String>)
                     // Runs only after selectedFilter is set, because the list request sends it as
-                    // the title argument.
+                    // the childName argument.
                     loadItems()
                 }
             },

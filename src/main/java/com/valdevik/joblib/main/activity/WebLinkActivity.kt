@@ -54,7 +54,7 @@ class WebLinkActivity : BaseActivity() {
     }
 
     private fun loadContent() {
-        // The "url" extra is sent as link_id. It is an empty string when the activity was opened
+        // The "url" extra is the request path. It is an empty string when the activity was opened
         // through startWithLink.
         launchNet(api.getKnowledgeDetailsAsync(url = url, infoId = link, ccid = link, biId = link, infoid = link),
             object : RequestCallback<List<HtmlBean>>() {

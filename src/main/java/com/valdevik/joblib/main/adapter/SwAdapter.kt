@@ -35,7 +35,7 @@ class SwAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gszcdj)
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-        // The same string serves as both item and name, and content is requested from a fixed
+        // The same string serves as both title and link, and content is requested from a fixed
         // path.
         AlDetailActivity.start(context, title = data[position], link = data[position], url = "cyexperience/getContentText")
     }

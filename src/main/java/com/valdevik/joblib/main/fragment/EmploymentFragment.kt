@@ -44,7 +44,7 @@ class EmploymentFragment : BaseFragment() {
             R.mipmap.j_banner04
     )
     private val api by lazy {
-        RetrofitClient.getInstance().create(HomeApi::class.java)
+        RetrofitClient.instance.create(HomeApi::class.java)
     }
     private val headView by lazy {
         View.inflate(mContext,R.layout.head_banner,null)

@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class HotTopicFrament(private val name: String) : BaseListFragment() {
     private val api by lazy {
-        RetrofitClient.getInstance().create(HomeApi::class.java)
+        RetrofitClient.instance.create(HomeApi::class.java)
     }
     private val adapter = EmploymentAdapter()
 

@@ -101,7 +101,9 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
                     holder.itemView.findViewById<TextView>(R.id.tv_type).text = format
 
 
-                    holder.itemView.findViewById<ImageView>(R.id.img_course).loadScale(getImageUrl(6, video.courseImage))
+                    holder.itemView.findViewById<ImageView>(R.id.img_course).loadScale(
+                        getImageUrl(6, video.courseImage)
+                    )
                     holder.itemView.findViewById<RelativeLayout>(R.id.rl_video)
                         .setOnClickListener {
                             VideoActivity.launcher.start(
@@ -149,7 +151,7 @@ class JljcAdapter : QMUIDefaultStickySectionAdapter<TestInformationHeadBean, Jlj
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = section.header.title
 
         holder.itemView.findViewById<TextView>(R.id.tv_title).setOnClickListener {
-            // When holder.c is set, the position captured at bind time is used. Otherwise the
+            // When holder.isForStickyHeader is set, the position captured at bind time is used. Otherwise the
             // holder's current adapter position is used, which reflects any moves since binding.
             toggleFold(
                 if (holder.isForStickyHeader) {

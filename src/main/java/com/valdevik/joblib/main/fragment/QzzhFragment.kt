@@ -32,7 +32,7 @@ import org.json.JSONObject
  */
 class QzzhFragment : BaseListFragment() {
 
-    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(HomeApi::class.java) }
 
     private val adapter = QzzhAdapter()
 

@@ -26,7 +26,7 @@ class RelevantCourseFragment(private val courseId: String, private val type: Int
 
     override var openLoading = false
 
-    private val api by lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(VideoApi::class.java) }
 
     private val adapter = RelevantCourseAdapter()
 

@@ -96,7 +96,7 @@ class ZpxxFragment : BaseListFragment() {
 
     override fun layoutManager() = LinearLayoutManager(mContext)
     private val api by lazy {
-        RetrofitClient.getInstance().create(HomeApi::class.java)
+        RetrofitClient.instance.create(HomeApi::class.java)
     }
 
     override fun onDestroyView() {

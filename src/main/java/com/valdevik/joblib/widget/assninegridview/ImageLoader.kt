@@ -1,13 +1,6 @@
 package com.valdevik.joblib.widget.assninegridview
 
-import android.widget.ImageView
-import com.valdevik.joblib.loadImage
-
 /**
- * Loads the pictures of a nine-picture grid.
+ * Loads the pictures of a nine-picture grid; AppContext hands one to NineGridView.
  */
-class ImageLoader {
-    fun onDisplayImage(imageView: ImageView, url: String) {
-        imageView.loadImage(url)
-    }
-}
+class ImageLoader

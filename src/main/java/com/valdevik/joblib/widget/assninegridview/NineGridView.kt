@@ -1,14 +1,12 @@
 package com.valdevik.joblib.widget.assninegridview
 
 /**
- * Holds the loader that picture grids use, set once by AppContext.
+ * Takes the loader that picture grids use, set once by AppContext; no screen of this app shows
+ * such a grid.
  */
 class NineGridView {
     companion object {
-        private var imageLoader: ImageLoader? = null
-
         fun setImageLoader(loader: ImageLoader) {
-            imageLoader = loader
         }
     }
 }

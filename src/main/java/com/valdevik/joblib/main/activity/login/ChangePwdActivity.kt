@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_change_pwd.*
 
 class ChangePwdActivity : BaseActivity() {
 
-    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(UserApi::class.java) }
 
 
     override fun getContentView(): Int {

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_forgot_pwd.*
 
 class ForgotPwdActivity : BaseActivity() {
 
-    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(UserApi::class.java) }
 
     override fun onClick(v: View) {
         super.onClick(v)

@@ -22,7 +22,7 @@ import org.jetbrains.anko.startActivity
  */
 class LoginActivity : BaseActivity() {
 
-    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(UserApi::class.java) }
 
     override fun onClick(v: View) {
         super.onClick(v)

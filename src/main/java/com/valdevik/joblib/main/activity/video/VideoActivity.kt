@@ -33,7 +33,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
  * 视频详情界面
  */
 class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
-    private val api by lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
+    private val api by lazy { RetrofitClient.instance.create(VideoApi::class.java) }
     private val type by lazy { intent.getIntExtra("type", 6) }
     private val courseId by lazy { intent.getStringExtra("courseId") }
     private val parentCode by lazy { intent.getStringExtra("parentCode")}
@@ -85,7 +85,7 @@ class VideoActivity : VideoDetailBaseActivity<StandardGSYVideoPlayer>() {
         // Type 7 uses the cyLiteracyClassRoom endpoints; every other type uses jobHall. The same
         // split applies in requestVideoDetail.
         val url = if (type == 7) "cyLiteracyClassRoom/getCyVideoPlay" else "jobHall/getVideoPlaying"
-        // The same videoCode is passed as both videoId and resourceId.
+        // The same videoCode is passed as both couresId and courseId.
         launchNet(api.startPlayAsync(url = url, couresId = videoCode, courseId = videoCode),
                 object : RequestCallback<VideoPlayBean>() {
                     override fun handleData(result: VideoPlayBean) {
