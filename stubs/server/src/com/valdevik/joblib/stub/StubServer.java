@@ -40,7 +40,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * machine only (it listens on 127.0.0.1) and the app reaches it with -Djoblib.baseUrl=http://127.0.0.1:PORT/ .
  *
  * Start: java -cp CLASSES:gson-2.10.1.jar com.valdevik.joblib.stub.StubServer [port]   (default 8080)
- * In tests: StubServer s = StubServer.start(0); ... s.port() ... s.stop();
+ * In tests: StubServer s = StubServer.start(0); ... s.port() ...
  * Data files: the directory in -Djoblib.stubData, else stubs/server/data (from the project root), else ./data.
  *
  * Every request is a form-encoded POST; a form field "data" holding a JSON object is read as more fields.
@@ -118,10 +118,6 @@ public class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** The fields of every request received on path (no leading slash), oldest first. */
