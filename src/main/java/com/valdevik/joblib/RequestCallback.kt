@@ -26,7 +26,7 @@ constructor(
 
     override fun onError(e: RequestException) {
        // Code -100 is always toasted, even when showToast is false.
-       if(e.code==-100){
+       if(e.code==-100 && !showToast){
            ToastUtils.showShort(e.message)
        }
 

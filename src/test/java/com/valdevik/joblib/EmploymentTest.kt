@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.valdevik.joblib.TestSupport.field
 import com.valdevik.joblib.TestSupport.filter
 import com.valdevik.joblib.TestSupport.html
 import com.valdevik.joblib.TestSupport.logIn
@@ -94,9 +96,11 @@ class EmploymentTest {
     fun job13LecturesAndPracticeBySubject() {
         val a = open(R.id.tv_jyjn, JyjnActivity::class.java)
         shows(shown(a), "简历制作全攻略", "名企笔试题型精讲")
+        nextPage(shown(a), "jobHall/getMoreClasses")
         filter(a.findViewById(R.id.tv_kclb), "笔试准备")
         assertEquals("笔试准备", a.text(R.id.tv_kclb))
         only(shown(a), "名企笔试题型精讲", "简历制作全攻略")
+        assertEquals("1", field("jobHall/getMoreClasses", "page"))
         tap(shown(a), "名企笔试题型精讲")
         assertEquals(listOf(6, "c102", "jv07", "c102"), started(VideoActivity::class.java, "type", "courseId", "parentCode", "videoImg"))
         tabs(a, "就业天天练")
@@ -108,6 +112,10 @@ class EmploymentTest {
     @Test
     fun job16HotTopics() {
         assertTrue("three topics on the tab", "# 群面中如何脱颖而出 #" !in texts(tab))
+        val asked = TestSupport.server().received("Knowledge/getHotGambit").size
+        tab.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).autoRefresh()
+        waitUntil("refreshed") { TestSupport.server().received("Knowledge/getHotGambit").size > asked && !tab.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).isRefreshing }
+        assertEquals(1, texts(tab).count { it == "# 今年哪些行业更缺人？ #" })
         tap(tab, "# 今年哪些行业更缺人？ #")
         val topic = next(main, WebHtmlActivity::class.java)
         assertTrue(texts(topic.window.decorView).contains("今年哪些行业更缺人？"))
@@ -210,9 +218,11 @@ class EmploymentTest {
         shows(shown(a), "程序员简历怎样写项目经历", "金融岗位简历的三个加分项", "来源：简历指导")
         filter(shown(a).findViewById(R.id.tv_filte), "投资金融")
         only(shown(a), "金融岗位简历的三个加分项", "程序员简历怎样写项目经历")
+        val asked = TestSupport.server().received("jobHall/getResumeGuidance").size
         tap(shown(a), "金融岗位简历的三个加分项")
         val detail = next(a, JlzdDetailActivity::class.java)
         html(detail, "相关证书、实习经历和扎实的数据分析能力。")
+        assertEquals(asked + 1, TestSupport.server().received("jobHall/getResumeGuidance").size)
     }
 
     @Test
@@ -260,6 +270,10 @@ class EmploymentTest {
         val b = open(R.id.tv_jyxx, JyxxActivity::class.java)
         shows(shown(b), "华达电子集团")
         filter(shown(b).findViewById(R.id.tv_filte), "天津市")
-        waitUntil("talks emptied") { "华达电子集团" !in texts(shown(b)) }
+        waitUntil("talks emptied") { "华达电子集团" !in texts(shown(b)) && "暂无数据" in texts(shown(b)) }
+        tabs(b, "招聘信息")
+        shows(shown(b), "Java开发工程师")
+        filter(shown(b).findViewById(R.id.tv_filte), "房地产|建筑业")
+        waitUntil("job ads emptied") { "Java开发工程师" !in texts(shown(b)) && "暂无数据" in texts(shown(b)) }
     }
 }

@@ -168,7 +168,8 @@ class EntrepreneurshipTest {
     /** Job 29: innovation cases with the industry filter, paged, into AlDetailActivity. */
     @Test
     fun innovationCases() {
-        val root = page(entry(R.id.tv_aljx, AljxActivity::class.java), 0)
+        val aljx = entry(R.id.tv_aljx, AljxActivity::class.java)
+        val root = page(aljx, 0)
         val cases = recycler(root)
         assertTrue(rows(cases, 4).containsAll(listOf("社区轻食店如何做到月月盈利", "餐饮服务", "小众徒步路线带来的创业机会")))
         assertEquals("", field("cycase/innovateCase", "Trader"))
@@ -178,9 +179,15 @@ class EntrepreneurshipTest {
         nextPage(root, "cycase/innovateCase")
         assertEquals("电子商务", field("cycase/innovateCase", "Trader"))
 
+        val asked = stub.received("cycase/selectCase").size
         val detail = open(tap(cases.row(0)), AlDetailActivity::class.java)
         assertEquals(mapOf("title" to "两个大学生把家乡特产做成爆款", "link" to "102", "url" to "cycase/selectCase"), detail.intent.extras())
         html(detail, "找准包装与故事")
+        assertEquals(asked + 1, stub.received("cycase/selectCase").size)
+
+        filter(root.findViewById(R.id.tv_filte), "全部")
+        waitUntil("all categories, page 1") { field("cycase/innovateCase", "Trader") == "" && field("cycase/innovateCase", "page") == "1" }
+        nextPage(page(aljx, 1), "cycase/innovateElite")
     }
 
     /** Job 30: the registration guide (keyword certificate) into GszcdjDetaillActivity, and its static tab. */
@@ -199,6 +206,7 @@ class EntrepreneurshipTest {
         assertEquals(mapOf("title" to "个体工商户注册登记所需材料", "link" to "<p>经营者身份证明、经营场所证明及登记申请书。</p>"),
             detail.intent.extras())
         html(detail, "经营者身份证明")
+        html(open(tap(list.row(2)), GszcdjDetaillActivity::class.java), "<p><span><strong>住所</strong>")
         nextPage(licence, "cyexperience/ICRegister")
 
         assertTrue(texts(page(group, 1)).contains("三分钟了解登记"))
@@ -223,6 +231,7 @@ class EntrepreneurshipTest {
         filter(sw.findViewById(R.id.tv_filte), "变更登记")
         shows(list, "◆ 企业信息变更后如何办理变更登记")
         assertEquals("变更登记", field("cyexperience/getTaxTitle", "ChildName"))
+        assertEquals("变更登记", sw.text(R.id.tv_filte))
 
         val detail = open(tap(list.row(0)), AlDetailActivity::class.java)
         assertEquals(mapOf("title" to "企业信息变更后如何办理变更登记", "link" to "企业信息变更后如何办理变更登记",
@@ -244,6 +253,8 @@ class EntrepreneurshipTest {
         months.fling(8000, 0)
         waitUntil("month 2") { texts(months).contains("备注\t\t遇春节假期顺延") }
         assertEquals("2", field("cyexperience/taxesDate", "Month"))
+        TestSupport.drag(months)
+        waitUntil("month 3") { field("cyexperience/taxesDate", "Month") == "3" }
     }
 
     /** Job 33: investment events, filtered by the chosen industry and paged; rows open nothing. */
@@ -271,10 +282,12 @@ class EntrepreneurshipTest {
         val cyb = entry(R.id.tv_cyb, CybActivity::class.java)
         val stories = recycler(page(cyb, 1))
         shows(stories, "从摆地摊到连锁品牌的十年", "来源：创业家", "95后女孩的宠物用品生意", "来源：创业家")
+        val asked = stub.received("cyzone/selectBusInfo").size
         val detail = open(tap(stories.row(1)), CybDetailActivity::class.java)
         assertEquals(mapOf("title" to "95后女孩的宠物用品生意", "link" to "302", "url" to "cyzone/selectBusInfo"), detail.intent.extras())
         html(detail, "从自己的需求出发")
         assertEquals("302", field("cyzone/selectBusInfo", "BIid"))
+        assertEquals(asked + 1, stub.received("cyzone/selectBusInfo").size)
 
         val failRoot = page(cyb, 2)
         shows(recycler(failRoot), "盲目扩张拖垮了一家网红餐厅", "来源：小败局", "没有验证需求的智能硬件项目", "来源：小败局")

@@ -3,8 +3,11 @@ package com.valdevik.joblib
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.valdevik.joblib.TestSupport.find
@@ -16,6 +19,7 @@ import com.valdevik.joblib.TestSupport.text
 import com.valdevik.joblib.TestSupport.texts
 import com.valdevik.joblib.TestSupport.toast
 import com.valdevik.joblib.TestSupport.waitUntil
+import com.valdevik.joblib.bean.CyExamBean
 import com.valdevik.joblib.main.activity.CyktActivity
 import com.valdevik.joblib.main.activity.JyjnActivity
 import com.valdevik.joblib.main.activity.exam.CyExamActivity
@@ -24,6 +28,7 @@ import com.valdevik.joblib.main.activity.exam.ExamActivity
 import com.valdevik.joblib.main.activity.exam.ExamResultActivity
 import com.valdevik.joblib.main.activity.exam.JyTestActivity
 import com.valdevik.joblib.main.activity.exam.JyTestDetailActivity
+import com.valdevik.joblib.main.adapter.CyExamAdapter
 import com.valdevik.joblib.service.MusicService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -89,6 +94,8 @@ class ExamTest {
         waitUntil("questions") { exam.text(R.id.tv_num) == "1/3" }
         assertTrue(texts(page(exam, 0)).containsAll(listOf("单选题", "1.简历中最应该放在显眼位置的信息是？", "B. 与应聘岗位相关的经历")))
         choose(exam, 0, 1)
+        TestSupport.drag(exam.findViewById(R.id.mRecyclerView))
+        waitUntil("dragged to 2") { exam.text(R.id.tv_num) == "2/3" }
         val time = exam.text(R.id.tv_time)
         idle(3000)
         assertTrue("$time runs down", time <= "00:30:00" && exam.text(R.id.tv_time) < time)
@@ -109,6 +116,10 @@ class ExamTest {
         tap(dialog(), "交卷")
         waitUntil("graded") { exam.text(R.id.tv_next) == "已交卷" }
         assertTrue(texts(dialog()).contains("本次成绩为：20"))
+        exam.findViewById<View>(R.id.tv_num).performClick()
+        idle()
+        val card = dialog().findViewById<TextView>(R.id.tv_next)
+        assertEquals(false to "已交卷", card.isEnabled to card.text.toString())
     }
 
     /** Job 11, type 2: Entrepreneurship → 创业课堂 → 试卷中心; its audio question plays through MusicService. */
@@ -201,7 +212,8 @@ class ExamTest {
 
         val options = listOf(listOf(R.id.ll_options_1), listOf(R.id.ll_options_1), listOf(R.id.ll_options_1, R.id.ll_options_2))
         options.forEachIndexed { i, ids ->
-            if (i > 0) exam.findViewById<View>(R.id.tv_next).performClick()
+            if (i == 1) TestSupport.drag(exam.findViewById(R.id.mRecyclerView))
+            if (i == 2) exam.findViewById<View>(R.id.tv_next).performClick()
             waitUntil("question ${i + 1}") { exam.text(R.id.tv_num) == "${i + 1}/3" }
             ids.forEach { page(exam, i).findViewById<View>(it).performClick() }
         }
@@ -210,6 +222,21 @@ class ExamTest {
         tap(dialog(), "交卷")
         val result = next(exam, ExamResultActivity::class.java)
         assertTrue(texts(result.root()).containsAll(listOf("10", "你的创业综合素质较高，可以认真规划自己的创业项目。")))
+    }
+
+    /** A question page rebound to another question shows only that question's choices checked. */
+    @Test
+    fun reboundQuestionShowsOnlyItsChoices() {
+        val adapter = CyExamAdapter()
+        val rv = RecyclerView(RuntimeEnvironment.getApplication()).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }
+        fun question(vararg chosen: Int) = CyExamBean(arrayListOf(*chosen.toTypedArray()), "", "", "甲", "", "", "", "more", "", "乙", "", "题", "丙")
+        adapter.setList(listOf(question(0, 1), question(2)))
+        val holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        val shown = listOf(R.id.img_options_1, R.id.img_options_2, R.id.img_options_3)
+            .map { shadowOf(holder.itemView.findViewById<ImageView>(it).drawable).createdFromResId }
+        assertEquals(listOf(R.mipmap.zimu_a, R.mipmap.zimu_b, R.mipmap.dadui), shown)
     }
 
     /** The exam screens' own checks: no paper, no test name, no assessment close with a message. */

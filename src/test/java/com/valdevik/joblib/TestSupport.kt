@@ -3,6 +3,8 @@ package com.valdevik.joblib
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -133,8 +135,9 @@ object TestSupport {
 
     /** Loads more in the list fragment of [root], as its pull-up does, and waits for page 2 of [path]. */
     fun nextPage(root: View, path: String) {
+        val before = server().received(path).size
         FragmentManager.findFragment<BaseListFragment>(root).onLoadMore(root.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout))
-        waitUntil("page 2 of $path") { field(path, "page") == "2" }
+        waitUntil("page 2 of $path") { server().received(path).drop(before).any { it.get("page").asString == "2" } }
     }
 
     /** The texts and hints of the shown views under [view], in layout order. */
@@ -175,10 +178,18 @@ object TestSupport {
         tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, choice)
     }
 
-    /** What the screen's WebView was given as HTML. */
-    fun web(a: Activity): String {
-        val web = shadowOf(a.findViewById<WebView>(R.id.webView))
-        return web.lastLoadDataWithBaseURL?.data ?: web.lastLoadData?.data ?: ""
+    /** What the screen's WebView was given as HTML (loadData would take it as URL-encoded). */
+    fun web(a: Activity): String = shadowOf(a.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data ?: ""
+
+    /** Drags the pages of [rv] slowly left by 80% of a page, near its foot, holds still and lets go, so it snaps without a fling. */
+    fun drag(rv: RecyclerView) {
+        val y = rv.height * 0.95f
+        var t = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) = rv.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0).also { t += 100 })
+        touch(MotionEvent.ACTION_DOWN, rv.width * 0.9f)
+        (1..8).forEach { touch(MotionEvent.ACTION_MOVE, rv.width * (0.9f - it * 0.1f)) }
+        repeat(4) { touch(MotionEvent.ACTION_MOVE, rv.width * 0.1f) }
+        touch(MotionEvent.ACTION_UP, rv.width * 0.1f)
     }
 
     /** Waits until the screen's WebView is given HTML holding [text]. */

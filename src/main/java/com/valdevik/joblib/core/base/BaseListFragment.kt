@@ -18,8 +18,8 @@ import com.valdevik.joblib.core.widget.ViewStatusManager
 import kotlinx.android.synthetic.main.fragment_base_list.*
 
 abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
-    // One-based page number: onRefresh resets it to 1 and onLoadMore increments it before calling
-    // loadData(false).
+    // One-based page number: initData and onRefresh reset it to 1, and onLoadMore increments it
+    // before calling loadData(false).
     protected var currentPage: Int = 1
 
     override fun getLayoutId(): Int = R.layout.fragment_base_list
@@ -40,7 +40,9 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
         get() = mSmartRefreshLayout
 
 
+    // Also run by filters to reload from scratch, so it starts again at page 1.
     override fun initData() {
+        currentPage = 1
         loadData(true)
     }
 
@@ -106,11 +108,14 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
 
     protected fun loadError() {
         // Passing false ends load-more as having no more data. The error status only shows when
-        // the adapter has no items.
+        // the adapter has no items; it is set after loadFinished's delayed block, which would
+        // otherwise replace it with success and then empty.
         loadFinished(false)
-        if (getAdapter().itemCount == 0) {
+        uiThread(this, 500) {
+            if (mViewStatusManager != null && getAdapter().itemCount == 0) {
 
-            mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
+                mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.error)
+            }
         }
     }
 

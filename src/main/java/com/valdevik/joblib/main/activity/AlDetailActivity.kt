@@ -39,11 +39,10 @@ class AlDetailActivity : BaseActivity() {
         initWebView()
 
         // Any link beginning with "http", including "https", is opened directly. Anything else,
-        // even an empty link, is fetched as a detail record instead.
+        // even an empty link, is fetched as a detail record instead, by initData, which the base
+        // class runs next.
         if (link2.startsWith("http")) {
             webView.loadUrl(link2)
-        } else {
-            initData()
         }
     }
 
@@ -59,6 +58,7 @@ class AlDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
+        if (link2.startsWith("http")) return
         // link2 is sent as ccid, taxTitle and biId alike.
         launchNet(api2.getAlDetailsAsync(url2, ccid = link2, taxTitle = link2, biId = link2), object : RequestCallback<AlDetailBean>() {
             override fun handleData(result: AlDetailBean) {

@@ -48,15 +48,15 @@ class CybDetailActivity : BaseActivity() {
         // page also stay inside this WebView.
         setupWebView()
         // Anything starting with "http" (including "https") is opened directly; any other link is
-        // fetched through the article-detail API and rendered from the returned HTML.
+        // fetched through the article-detail API (initData, which the base class runs next) and
+        // rendered from the returned HTML.
         if (link.startsWith("http")) {
             findViewById<WebView>(ViewIds.webView).loadUrl(link)
-        } else {
-            initData()
         }
     }
 
     override fun initData() {
+        if (link.startsWith("http")) return
         launchNet(this,
             api.getAlDetailsAsync(
                 url = url,
@@ -73,7 +73,7 @@ class CybDetailActivity : BaseActivity() {
                         "<img style=\"max-width:100%;height:auto\"") else content
                     // Loads the fetched HTML string directly rather than navigating to a URL, so
                     // relative links and images have no base address to resolve against.
-                    findViewById<WebView>(ViewIds.webView).loadData(data, "text/html", "UTF-8")
+                    findViewById<WebView>(ViewIds.webView).loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
                 }
             },
             scope)

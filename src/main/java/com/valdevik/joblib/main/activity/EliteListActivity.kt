@@ -56,6 +56,7 @@ class EliteListActivity : BaseListActivity() {
                     if (refresh) {
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
+                        loadFinished(false)
                     } else {
                         loadFinished(false)
                     }

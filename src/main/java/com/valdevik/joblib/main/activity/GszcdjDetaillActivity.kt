@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.activity_web_html.*
 
 class GszcdjDetaillActivity : BaseActivity() {
 
-    // Holds HTML markup, not a URL, because it is passed to loadData below. A missing extra gives
+    // Holds HTML markup, not a URL, because it is passed to loadDataWithBaseURL below. A missing extra gives
     // an empty page.
     private val link by lazy { intent.getStringExtra("link") ?: "" }
     private val title by lazy { intent.getStringExtra("title") ?: " " }
@@ -36,17 +36,17 @@ class GszcdjDetaillActivity : BaseActivity() {
         var parsePre = if(link.contains("<table>")){
             link.replace("<table>","<div>")
                     .replace("</table>","</div>")
-                    .replace("tr","p")
-                    .replace("/tr","/p")
-                    .replace("td","span")
-                    .replace("/td","/span")
+                    .replace("<tr","<p")
+                    .replace("</tr","</p")
+                    .replace("<td","<span")
+                    .replace("</td","</span")
         }else{
             link
         }
         val prefixed = "这是什么："+parsePre
         // Pre tags are stripped so the content is laid out as ordinary HTML.
-        webView.loadData(parsePre.replace("<pre>", "")
-                .replace("</pre>", ""), "text/html", "UTF-8")
+        webView.loadDataWithBaseURL(null, parsePre.replace("<pre>", "")
+                .replace("</pre>", ""), "text/html", "UTF-8", null)
     }
 
     private class LinkWebViewClient : WebViewClient() {

@@ -48,11 +48,11 @@ class JlzdDetailActivity : BaseActivity() {
             override fun handleData(result: JlzdDetailBean) {
                 // Widens every lowercase "<img" tag so images shrink to the WebView width and keep
                 // their aspect ratio. Tags written in other case are left unchanged.
-                webView.loadData(
-                    result.resContent.replace(
+                webView.loadDataWithBaseURL(
+                    null, result.resContent.replace(
                         "<img",
                         "<img style=\"max-width:100%;height:auto\""
-                    ), "text/html", "UTF-8"
+                    ), "text/html", "UTF-8", null
                 )
             }
         }, scope)
@@ -60,10 +60,9 @@ class JlzdDetailActivity : BaseActivity() {
 
     override fun initView() {
         setToolbar(title, true)
-        // The client is attached before initData starts the request, so links in the loaded
-        // content already use it.
+        // The client is attached before the base class runs initData to start the request, so
+        // links in the loaded content already use it.
         initWebView()
-        initData()
     }
 
     companion object launcher {

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.activity
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -74,6 +75,17 @@ class NsrlActivity: BaseActivity() {
                 loadPage(currentPosition + 1)
             }
             return currentPosition
+        }
+
+        // A slow drag snaps without a fling, to the page found here; a page already snapped to by
+        // a fling is not fetched again.
+        override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+            val view = super.findSnapView(layoutManager) ?: return null
+            if (layoutManager.getPosition(view) != currentPosition) {
+                currentPosition = layoutManager.getPosition(view)
+                if ((adapter.data[currentPosition] as NsrlContentBean).list.isNullOrEmpty()) loadPage(currentPosition + 1)
+            }
+            return view
         }
 
     }

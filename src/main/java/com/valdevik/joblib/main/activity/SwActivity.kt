@@ -139,6 +139,7 @@ class SwActivity : BaseActivity() {
                     // Here position is the tapped tag's index into years, which shadows the
                     // position extra.
                     selectedFilter = years[position]
+                    tv_filte.text = selectedFilter
                     popupWindow?.dismiss()
                     loadItems()
                     return false

@@ -59,8 +59,9 @@ class WebLinkActivity : BaseActivity() {
         launchNet(api.getKnowledgeDetailsAsync(url = url, infoId = link, ccid = link, biId = link, infoid = link),
             object : RequestCallback<List<HtmlBean>>() {
                 override fun handleData(data: List<HtmlBean>) {
-                    // Only the first item is used. txtContent wins when it is non-empty, otherwise
-                    // content is shown.
+                    // Only the first item is used, and an empty list shows nothing. txtContent wins
+                    // when it is non-empty, otherwise content is shown.
+                    if (data.isEmpty()) return
                     val content = if (TextUtils.isEmpty(data[0].txtContent)) data[0].content else data[0].txtContent
                     // The style is prepended to every img tag so images shrink to the WebView
                     // width and keep their aspect ratio.

@@ -45,8 +45,8 @@ class ZyjxDetailActivity : BaseActivity() {
     override fun initData() {
         launchNet(api.getMajorDetailsAsync(majorId = id), object : RequestCallback<List<ZyjxDetailBean>>(){
             override fun handleData(result: List<ZyjxDetailBean>) {
-                // Only the first bean is shown. An empty list makes result[0] throw.
-                val bean = result[0]
+                // Only the first bean is shown. An empty list shows nothing.
+                val bean = result.getOrNull(0) ?: return
 
                 // The bean fields hold HTML markup, which is rendered here as styled text.
                 findViewById<TextView>(ViewIds.tv_des).text = Html.fromHtml(bean.majorIntro)

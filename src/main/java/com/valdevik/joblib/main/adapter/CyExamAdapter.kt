@@ -87,11 +87,12 @@ class CyExamAdapter : BaseQuickAdapter<CyExamBean, BaseViewHolder>(R.layout.item
             }
         }
 
-        // An empty list shows only letter images; otherwise each stored index gets the check
-        // image.
+        // An empty list shows only letter images; otherwise the letter images are restored and
+        // each stored index gets the check image.
         if (bean.choosePositionList.isEmpty()){
             setOptionImages(imageViewList, imageResList)
         }else {
+            setOptionImages(imageViewList, imageResList)
             bean.choosePositionList.forEach {
                 imageViewList[it].setImageResource(R.mipmap.dadui)
             }

@@ -108,9 +108,10 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
 
         val textViews = arrayListOf(city, industry, profession, employment)
         // Each entry's duration grows by 100 ms (1800, 1900, 2000, 2100 ms), so the four endless
-        // pulses drift out of step.
+        // pulses drift out of step. A rebind stops the pulse that the view's tag holds first.
         textViews.forEachIndexed { index, textView ->
-            YoYo.with(Techniques.Pulse).duration((1800 + index * 100).toLong()).repeat(YoYo.INFINITE).playOn(textView)
+            (textView.tag as? YoYo.YoYoString)?.stop()
+            textView.tag = YoYo.with(Techniques.Pulse).duration((1800 + index * 100).toLong()).repeat(YoYo.INFINITE).playOn(textView)
         }
 
         // The list order sets the index passed on: city 0, industry 1, profession 2, employment 3.

@@ -75,7 +75,7 @@ class AljxFrament(private val filterType: Int) : BaseListFragment() {
      */
     private val categories: List<String>
         get() = arrayListOf(
-            "餐饮服务", "电子商务", "房产家居", "服饰美容", "互联网/IT",
+            "全部", "餐饮服务", "电子商务", "房产家居", "服饰美容", "互联网/IT",
             "交通物流", "金融支付", "旅游户外", "社交", "通讯/摄影",
             "文化娱乐", "消费零售"
         )

@@ -41,7 +41,7 @@ class EliteListFragment : BaseListFragment() {
     override fun loadData(refresh: Boolean) {
 
         launchNet(api.eliteAsync(
-            page = 1
+            page = currentPage
         ), object : RequestCallback<List<EliteBean>>() {
             override fun onError(e: RequestException) {
                 super.onError(e)
@@ -50,6 +50,7 @@ class EliteListFragment : BaseListFragment() {
                 if (refresh) {
                     getAdapter().data.clear()
                     getAdapter().notifyDataSetChanged()
+                    loadFinished(false)
                 } else {
                     loadFinished(false)
 

@@ -72,6 +72,8 @@ class EmploymentFragment : BaseFragment() {
             override fun handleData(result: List<JyRmhtBean>) {
                 // The refresh spinner is stopped only here, when a result arrives.
                 this@EmploymentFragment.mSmartRefreshLayout.finishRefresh()
+                // Clearing first lets a refresh or reload replace the topics instead of appending.
+                adapter.data.clear()
                 adapter.addData(result)
             }
         },scope)

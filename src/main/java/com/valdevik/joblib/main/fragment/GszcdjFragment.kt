@@ -48,6 +48,7 @@ class GszcdjFragment(private val keyword: String) : BaseListFragment() {
                     if (isRefresh) {
                         mAdapter.data.clear()
                         mAdapter.notifyDataSetChanged()
+                        loadFinished(false)
                     } else {
                         loadFinished(false)
                     }

@@ -144,6 +144,7 @@ class HomeFragment : BaseFragment() {
         // Clearing first lets a refresh or reload rebuild the sections from position 0; otherwise
         // the fixed-position inserts would stack on top of the old sections.
         homeAdapter.data.clear()
+        homeAdapter.notifyDataSetChanged()
         loadEliteList()
     }
 

@@ -105,7 +105,7 @@ class JlzdFragment : BaseListFragment() {
      * changes, so a tapped position always maps to the same label.
      */
     private fun buildIndustryList(): List<String> {
-        return arrayListOf("消费零售", "广告传媒", "互联网/IT", "制造业", "投资金融", "房地产")
+        return arrayListOf("全部", "消费零售", "广告传媒", "互联网/IT", "制造业", "投资金融", "房地产")
     }
 
     override fun layoutManager(): LinearLayoutManager {

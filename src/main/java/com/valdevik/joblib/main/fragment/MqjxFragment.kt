@@ -70,6 +70,7 @@ class MqjxFragment : BaseListFragment() {
                     ToastUtils.showShort(e.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
+                    loadFinished(false)
                 } else {
                     loadFinished(false)
                 }

@@ -48,6 +48,7 @@ class QzmqFragment : BaseListFragment() {
                     ToastUtils.showShort(e.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
+                    loadFinished(false)
                 } else {
                     loadFinished(false)
                 }

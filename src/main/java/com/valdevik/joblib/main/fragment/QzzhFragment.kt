@@ -83,6 +83,7 @@ class QzzhFragment : BaseListFragment() {
                     ToastUtils.showShort(e.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
+                    loadFinished(false)
                 } else
                     loadFinished(false)
             }

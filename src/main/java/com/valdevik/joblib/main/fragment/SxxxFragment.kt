@@ -74,6 +74,7 @@ class SxxxFragment : BaseListFragment() {
                     ToastUtils.showShort(exception.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
+                    loadFinished(false)
                 } else {
                     loadFinished(false)
                 }

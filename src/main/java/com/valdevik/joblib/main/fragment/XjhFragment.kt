@@ -81,6 +81,7 @@ class XjhFragment : BaseListFragment() {
                         ToastUtils.showShort(e.message)
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
+                        loadFinished(false)
                     } else {
                         loadFinished(false)
                     }

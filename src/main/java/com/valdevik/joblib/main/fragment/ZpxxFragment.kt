@@ -72,6 +72,7 @@ class ZpxxFragment : BaseListFragment() {
                             ToastUtils.showShort(exception.message)
                             getAdapter().data.clear()
                             getAdapter().notifyDataSetChanged()
+                            loadFinished(false)
                         } else {
                             loadFinished(false)
                         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.KeyEvent
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -276,6 +277,14 @@ class CyExamActivity :  BaseActivity() {
             updateCounter()
 
             return currentIndex
+        }
+
+        // A slow drag snaps without a fling, to the page found here.
+        override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+            val view = super.findSnapView(layoutManager) ?: return null
+            currentIndex = layoutManager.getPosition(view)
+            updateCounter()
+            return view
         }
     }
     private fun setupRecyclerView() {

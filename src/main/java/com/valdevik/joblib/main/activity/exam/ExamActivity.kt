@@ -282,10 +282,12 @@ class ExamActivity : BaseActivity() {
                 } else {
                     ExamResultActivity.start(getActivity(), data.name, data.result)
                 }
-                // The button is disabled after the server answers, so the paper cannot be
-                // submitted again from it.
+                // The page's and the answer card's buttons are disabled after the server answers,
+                // so the paper cannot be submitted again from either.
                 findViewById<TextView>(R.id.tv_next).isEnabled = false
                 findViewById<TextView>(R.id.tv_next).text = "已交卷"
+                bottomView.findViewById<TextView>(R.id.tv_next).isEnabled = false
+                bottomView.findViewById<TextView>(R.id.tv_next).text = "已交卷"
                 // Stops the countdown once the paper is handed in.
                 countDownTimer?.cancel()
             }
@@ -526,6 +528,14 @@ class ExamActivity : BaseActivity() {
             position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
             updateQuestionIndex()
             return position
+        }
+
+        // A slow drag snaps without a fling, to the page found here.
+        override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
+            val view = super.findSnapView(layoutManager) ?: return null
+            position = layoutManager.getPosition(view)
+            updateQuestionIndex()
+            return view
         }
     }
 }

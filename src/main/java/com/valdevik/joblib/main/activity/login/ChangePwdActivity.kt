@@ -37,11 +37,11 @@ class ChangePwdActivity : BaseActivity() {
     private fun submitChangePwd() {
 
 
-        et_old_pwd.text.toString().access(getString(R.string.hint_input_account)) ?: return
+        et_old_pwd.text.toString().access(getString(R.string.hint_input_pwd)) ?: return
 
-        et_new_pwd.text.toString().access(getString(R.string.hint_input_phone)) ?: return
+        et_new_pwd.text.toString().access(getString(R.string.hint_input_pwd)) ?: return
 
-        et_new2_pwd.text.toString().access(getString(R.string.hint_input_code)) ?: return
+        et_new2_pwd.text.toString().access(getString(R.string.hint_confirm_password)) ?: return
 
         // The new password must be at least 6 characters. This is checked before the match test,
         // so a short pair reports length first.
