@@ -6,6 +6,7 @@ import android.widget.PopupWindow
 import android.widget.TabHost
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
@@ -30,7 +31,11 @@ import org.json.JSONObject
  * filterType only sets the adapter's position. The request itself filters only by selectedFilter,
  * where an empty string means every category.
  */
-class AljxFrament(private val filterType: Int) : BaseListFragment() {
+class AljxFrament() : BaseListFragment() {
+    constructor(filterType: Int) : this() {
+        arguments = bundleOf("filterType" to filterType)
+    }
+    private val filterType by lazy { requireArguments().getInt("filterType") }
     private val apiLazy: Lazy<HomeApi> = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 
     private val api get() = apiLazy.value

@@ -6,7 +6,8 @@ import com.valdevik.joblib.core.base.BaseFragment
 import com.valdevik.joblib.loadScale
 import kotlinx.android.synthetic.main.fragment_city_big_data.*
 
-class CityBigDataFragment(type: Int) : BaseFragment() {
+class CityBigDataFragment() : BaseFragment() {
+    constructor(type: Int) : this()
 
     override fun getLayoutId(): Int = R.layout.fragment_city_big_data
 

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -19,8 +20,12 @@ import com.valdevik.joblib.main.adapter.CourseCatalogAdapter
 /**
  * A type of 6 loads the course catalog with types "kcml". Any other value loads the chapter list.
  */
-class CourseCatalogFragment(private val courseId: String, private val type: Int) :
-    BaseListFragment() {
+class CourseCatalogFragment() : BaseListFragment() {
+    constructor(courseId: String, type: Int) : this() {
+        arguments = bundleOf("courseId" to courseId, "type" to type)
+    }
+    private val courseId by lazy { requireArguments().getString("courseId")!! }
+    private val type by lazy { requireArguments().getInt("type") }
     private val apiLazy: Lazy<VideoApi> = lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
     private val api get() = apiLazy.value
 

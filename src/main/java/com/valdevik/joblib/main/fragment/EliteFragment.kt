@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.valdevik.joblib.R
@@ -20,7 +21,12 @@ import org.json.JSONObject
  * Type "0" selects the single top list; any other value is sent as ReferenceType for the paged
  * list.
  */
-class EliteFragment(private val eliteId: String, private val type: String) : BaseListFragment() {
+class EliteFragment() : BaseListFragment() {
+    constructor(eliteId: String, type: String) : this() {
+        arguments = bundleOf("eliteId" to eliteId, "type" to type)
+    }
+    private val eliteId by lazy { requireArguments().getString("eliteId")!! }
+    private val type by lazy { requireArguments().getString("type")!! }
 
     private val eliteAdapter = EliteAdapter()
 

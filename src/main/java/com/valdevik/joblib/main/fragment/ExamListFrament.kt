@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.eightbitlab.rxbus.Bus
@@ -21,7 +22,11 @@ import org.json.JSONObject
  * type picks the endpoint in loadData. Only 6 and 7 trigger a request, and the same value is
  * handed to the adapter.
  */
-class ExamListFrament(private val type:Int):BaseListFragment() {
+class ExamListFrament():BaseListFragment() {
+    constructor(type:Int) : this() {
+        arguments = bundleOf("type" to type)
+    }
+    private val type by lazy { requireArguments().getInt("type") }
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     /**
      * Starts empty and is sent as-is until an EventkclbBean supplies a code.

@@ -1,6 +1,7 @@
 package com.valdevik.joblib.main.fragment
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
@@ -16,7 +17,11 @@ import com.valdevik.joblib.main.adapter.GszcdjAdapter
 /**
  * Shows a paged list of results for the given keyword; the page to fetch comes from currentPage.
  */
-class GszcdjFragment(private val keyword: String) : BaseListFragment() {
+class GszcdjFragment() : BaseListFragment() {
+    constructor(keyword: String) : this() {
+        arguments = bundleOf("keyword" to keyword)
+    }
+    private val keyword by lazy { requireArguments().getString("keyword")!! }
     private val headView by lazy {
         View.inflate(activity, R.layout.layout_tag_flow, null)
     }

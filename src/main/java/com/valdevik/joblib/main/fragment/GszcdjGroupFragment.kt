@@ -10,7 +10,8 @@ import com.valdevik.joblib.core.base.CommonPagerAdapter
 /**
  * 公司执照登记办理组合界面
  */
-class GszcdjGroupFragment(type: Int) : BaseFragment() {
+class GszcdjGroupFragment() : BaseFragment() {
+    constructor(type: Int) : this()
 
     private val mPagerAdapter by lazy { CommonPagerAdapter(childFragmentManager) }
 

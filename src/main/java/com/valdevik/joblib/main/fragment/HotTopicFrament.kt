@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valdevik.joblib.RequestCallback
 import com.valdevik.joblib.UserPrefs
@@ -15,7 +16,11 @@ import org.json.JSONObject
 /**
  * The name is sent as the "gambit" field, so each instance loads the topic list for one name.
  */
-class HotTopicFrament(private val name: String) : BaseListFragment() {
+class HotTopicFrament() : BaseListFragment() {
+    constructor(name: String) : this() {
+        arguments = bundleOf("name" to name)
+    }
+    private val name by lazy { requireArguments().getString("name")!! }
     private val api by lazy {
         RetrofitClient.instance.create(HomeApi::class.java)
     }

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qmuiteam.qmui.widget.section.QMUISection
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -20,10 +21,12 @@ import kotlinx.android.synthetic.main.fragment_jljc.*
 /**
  * 视频中心与试卷中心两组内容的分段列表
  */
-class JljcFragment(
-    private val typeName: String,
-    private val videoCode: String
-) : BaseFragment() {
+class JljcFragment() : BaseFragment() {
+    constructor(typeName: String, videoCode: String) : this() {
+        arguments = bundleOf("typeName" to typeName, "videoCode" to videoCode)
+    }
+    private val typeName by lazy { requireArguments().getString("typeName")!! }
+    private val videoCode by lazy { requireArguments().getString("videoCode")!! }
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     val sections = ArrayList<QMUISection<TestInformationHeadBean, JljcSectionBean>>()
     private val layoutManager by lazy {

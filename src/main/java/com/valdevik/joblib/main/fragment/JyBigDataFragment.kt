@@ -1,12 +1,17 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import com.blankj.utilcode.util.ScreenUtils
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseFragment
 import com.valdevik.joblib.loadScale
 import kotlinx.android.synthetic.main.fragment_jy_big_data.*
 
-class JyBigDataFragment(private val type: Int) : BaseFragment() {
+class JyBigDataFragment() : BaseFragment() {
+    constructor(type: Int) : this() {
+        arguments = bundleOf("type" to type)
+    }
+    private val type by lazy { requireArguments().getInt("type") }
     override fun initView() {
         // The type selects the image, each scaled to screen width; a value outside 0 to 3 matches
         // no branch and leaves img unset.

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.valdevik.joblib.RequestCallback
@@ -17,7 +18,12 @@ import com.valdevik.joblib.main.adapter.RelevantCourseAdapter
 /**
  * 相关推荐
  */
-class RelevantCourseFragment(private val courseId: String, private val type: Int) : BaseListFragment() {
+class RelevantCourseFragment() : BaseListFragment() {
+    constructor(courseId: String, type: Int) : this() {
+        arguments = bundleOf("courseId" to courseId, "type" to type)
+    }
+    private val courseId by lazy { requireArguments().getString("courseId")!! }
+    private val type by lazy { requireArguments().getInt("type") }
 
     /**
      * Both flags are off here. loadData also ignores its refresh flag.

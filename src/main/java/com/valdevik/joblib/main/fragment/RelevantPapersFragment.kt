@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.valdevik.joblib.RequestCallback
@@ -13,10 +14,13 @@ import com.valdevik.joblib.core.exception.RequestException
 import com.valdevik.joblib.core.extension.launchNet
 import com.valdevik.joblib.main.adapter.RelevantPapersAdapter
 
-class RelevantPapersFragment(courseId:String) : BaseListFragment() {
+class RelevantPapersFragment() : BaseListFragment() {
+    constructor(courseId:String) : this() {
+        arguments = bundleOf("courseId" to courseId)
+    }
     override var openLoading=false
     override var openRefresh=false
-    private val courseId=courseId
+    private val courseId by lazy { requireArguments().getString("courseId")!! }
 
     private val api by lazy {
         RetrofitClient.getInstance().create(VideoApi::class.java)

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout
@@ -23,7 +24,11 @@ import com.valdevik.joblib.core.widget.ViewStatusManager
 /**
  * Builds a video section and an exam section from a single workplaceAsync response for videoCode.
  */
-class ZcktFragment(typeName: String, private val videoCode: String) : BaseFragment() {
+class ZcktFragment() : BaseFragment() {
+    constructor(typeName: String, videoCode: String) : this() {
+        arguments = bundleOf("videoCode" to videoCode)
+    }
+    private val videoCode by lazy { requireArguments().getString("videoCode")!! }
     private val api by lazy {
         RetrofitClient.getInstance().create(HomeApi::class.java)
     }

@@ -1,11 +1,16 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseFragment
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import kotlinx.android.synthetic.main.layout_zckt_group.*
 
-class ZcktGroupFragment(private val tabType: Int) : BaseFragment() {
+class ZcktGroupFragment() : BaseFragment() {
+    constructor(tabType: Int) : this() {
+        arguments = bundleOf("tabType" to tabType)
+    }
+    private val tabType by lazy { requireArguments().getInt("tabType") }
 
     // Built lazily so childFragmentManager is read only after the fragment is attached; the pages
     // then live under this fragment's lifecycle.

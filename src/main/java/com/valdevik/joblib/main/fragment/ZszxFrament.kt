@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.eightbitlab.rxbus.Bus
@@ -20,7 +21,11 @@ import org.json.JSONObject
 /**
  * List fragment whose type (0 to 4) picks the endpoint and typeCode; any other type loads nothing.
  */
-class ZszxFrament(private val type: Int) : BaseListFragment() {
+class ZszxFrament() : BaseListFragment() {
+    constructor(type: Int) : this() {
+        arguments = bundleOf("type" to type)
+    }
+    private val type by lazy { requireArguments().getInt("type") }
     private val adapter: ZszxAdapter = ZszxAdapter()
     override fun getAdapter() = adapter
     private var section = ""

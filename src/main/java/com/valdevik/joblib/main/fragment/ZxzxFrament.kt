@@ -7,6 +7,7 @@ import android.widget.TabHost
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -29,7 +30,11 @@ import com.valdevik.joblib.main.adapter.ZxzxAdapter
 
 import org.json.JSONObject
 
-class ZxzxFrament(private val fragmentType: Int) : BaseListFragment() {
+class ZxzxFrament() : BaseListFragment() {
+    constructor(fragmentType: Int) : this() {
+        arguments = bundleOf("fragmentType" to fragmentType)
+    }
+    private val fragmentType by lazy { requireArguments().getInt("fragmentType") }
     private val apiLazy = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val api by apiLazy
     private var popup: QMUIPopup? = null

@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.fragment
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qmuiteam.qmui.widget.section.QMUISection
 import com.valdevik.joblib.R
@@ -17,7 +18,11 @@ import com.valdevik.joblib.main.adapter.ZyjxLeftAdapter
 import com.valdevik.joblib.main.adapter.ZyjxRightAdapter
 import kotlinx.android.synthetic.main.activity_zyjx.*
 
-class ZyjxFragment(private val type: String) : BaseFragment() {
+class ZyjxFragment() : BaseFragment() {
+    constructor(type: String) : this() {
+        arguments = bundleOf("type" to type)
+    }
+    private val type by lazy { requireArguments().getString("type")!! }
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val leftAdapter = ZyjxLeftAdapter()
     private val rightAdapter = ZyjxRightAdapter()
