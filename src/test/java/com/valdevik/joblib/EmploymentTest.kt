@@ -47,6 +47,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -257,6 +258,16 @@ class EmploymentTest {
         assertEquals(listOf(6, "jv0902"), started(CourseListActivity::class.java, "type", "videoCode"))
         tabs(a, "岗位技能提升")
         shows(inner(), "人事岗位入门")
+    }
+
+    /** The system re-creates paged screens (rotation, process restore) with their pages, which keep their values. */
+    @Test
+    fun pagedScreensAreRecreatedWithTheirPages() {
+        mapOf(ZcktActivity::class.java to "职场新人必修课", MsktActivity::class.java to "名企笔试题型精讲",
+            ZszxActivity::class.java to "中华人民共和国劳动合同法").forEach { (type, text) ->
+            val again = Robolectric.buildActivity(type).setup().recreate().get()
+            waitUntil("$text on ${type.simpleName} again") { text in texts(again.window.decorView) }
+        }
     }
 
     /** A filter that matches nothing: the stand-in answers "未获取到数据！" and the lists empty themselves. */
