@@ -10,8 +10,8 @@ import kotlinx.android.synthetic.main.activity_web_html.*
 
 class GszcdjDetaillActivity : BaseActivity() {
 
-    // Holds HTML markup, not a URL, because it is passed to loadDataWithBaseURL below. A missing extra gives
-    // an empty page.
+    // Holds HTML markup, not a URL, because it is passed to loadDataWithBaseURL below. A missing
+    // extra gives an empty page.
     private val link by lazy { intent.getStringExtra("link") ?: "" }
     private val title by lazy { intent.getStringExtra("title") ?: " " }
 
