@@ -102,12 +102,11 @@ class CourseListFrament constructor(private val type: Int) : BaseListFragment() 
 
     override fun setListener() {
         super.setListener()
-        // Each event replaces videoCode and reloads from scratch, page 1 with refresh = true.
+        // Each event replaces videoCode and reloads from scratch (initData: page 1, refresh = true).
         Bus.bus.ofType(EventkclbBean::class.java).subscribe { bean ->
             LogUtils.e("收到JyjnActivity传递的数据，数据名字：${bean.name}")
             videoCode = bean.videoCode
-            currentPage = 1
-            loadData(true)
+            initData()
         }.registerInBus(this)
     }
 

@@ -115,10 +115,9 @@ class ExamListFrament():BaseListFragment() {
         Bus.bus.ofType(EventkclbBean::class.java).subscribe {
             LogUtils.e("\u6536\u5230JyjnActivity\u4f20\u9012\u7684\u6570\u636e\uff0c\u6570\u636e\u540d\u5b57\uff1a${it.name}")
             videoCode=it.videoCode
-            // Reloads page 1 with refresh so rows from the previous video code are cleared before
-            // the new ones arrive.
-            currentPage = 1
-            loadData(true)
+            // Reloads from page 1 with refresh (initData) so rows from the previous video code are
+            // cleared before the new ones arrive.
+            initData()
 
         }.registerInBus(this)
     }
