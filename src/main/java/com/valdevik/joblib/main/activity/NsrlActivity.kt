@@ -81,8 +81,9 @@ class NsrlActivity: BaseActivity() {
         // a fling is not fetched again.
         override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
             val view = super.findSnapView(layoutManager) ?: return null
-            if (layoutManager.getPosition(view) != currentPosition) {
-                currentPosition = layoutManager.getPosition(view)
+            val position = layoutManager.getPosition(view)
+            if (position != currentPosition) {
+                currentPosition = position
                 if ((adapter.data[currentPosition] as NsrlContentBean).list.isNullOrEmpty()) loadPage(currentPosition + 1)
             }
             return view
