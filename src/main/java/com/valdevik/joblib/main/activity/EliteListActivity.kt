@@ -53,12 +53,10 @@ class EliteListActivity : BaseListActivity() {
                 // only when a later page fails.
                 override fun onError(e: RequestException) {
                     super.onError(e)
+                    loadFinished(false)
                     if (refresh) {
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
-                        loadFinished(false)
-                    } else {
-                        loadFinished(false)
                     }
                 }
             },

@@ -47,13 +47,10 @@ class EliteListFragment : BaseListFragment() {
                 super.onError(e)
                 // A failed refresh empties the list instead of keeping stale rows. The data is
                 // cleared directly, so notifyDataSetChanged is needed to redraw.
+                loadFinished(false)
                 if (refresh) {
                     getAdapter().data.clear()
                     getAdapter().notifyDataSetChanged()
-                    loadFinished(false)
-                } else {
-                    loadFinished(false)
-
                 }
             }
 

@@ -48,14 +48,12 @@ class GszcdjFragment() : BaseListFragment() {
 
                 override fun onError(error: RequestException) {
                     super.onError(error)
-                    // A failed refresh empties and redraws the list. A failed later page keeps the
-                    // rows already loaded and reports the load as unsuccessful.
+                    // Either way the load is reported as unsuccessful. A failed refresh also empties
+                    // and redraws the list; a failed later page keeps the rows already loaded.
+                    loadFinished(false)
                     if (isRefresh) {
                         mAdapter.data.clear()
                         mAdapter.notifyDataSetChanged()
-                        loadFinished(false)
-                    } else {
-                        loadFinished(false)
                     }
                 }
 

@@ -66,13 +66,11 @@ class MqjxFragment : BaseListFragment() {
         launchNet(api.queryFamousAnalyzeAsync(params.toString()), object : RequestCallback<List<MqjxBean>>() {
             override fun onError(e: RequestException) {
                 super.onError(e)
+                loadFinished(false)
                 if (refresh) {
                     ToastUtils.showShort(e.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
-                    loadFinished(false)
-                } else {
-                    loadFinished(false)
                 }
             }
 

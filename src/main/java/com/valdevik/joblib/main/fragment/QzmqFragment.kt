@@ -44,13 +44,11 @@ class QzmqFragment : BaseListFragment() {
         launchNet(api.getQzmqAsync(params.toString()), object : RequestCallback<List<CourseListBean>>() {
             override fun onError(e: RequestException) {
                 super.onError(e)
+                loadFinished(false)
                 if (refresh) {
                     ToastUtils.showShort(e.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
-                    loadFinished(false)
-                } else {
-                    loadFinished(false)
                 }
             }
 

@@ -79,13 +79,12 @@ class QzzhFragment : BaseListFragment() {
                 super.onError(e)
                 // A failed refresh shows the error and empties the list. A failed next-page load
                 // only reports failure, so rows already loaded stay.
+                loadFinished(false)
                 if (refresh) {
                     ToastUtils.showShort(e.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
-                    loadFinished(false)
-                } else
-                    loadFinished(false)
+                }
             }
 
             override fun handleData(result: List<MqjxBean>) {

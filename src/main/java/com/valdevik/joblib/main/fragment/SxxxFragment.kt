@@ -68,15 +68,13 @@ class SxxxFragment : BaseListFragment() {
 
             override fun onError(exception: RequestException) {
                 super.onError(exception)
-                // A failed refresh shows the error and empties the list. A failed later page keeps
-                // the loaded rows and reports loadFinished(false).
+                // Every failure reports loadFinished(false). A failed refresh also shows the error
+                // and empties the list; a failed later page keeps the loaded rows.
+                loadFinished(false)
                 if (isRefresh) {
                     ToastUtils.showShort(exception.message)
                     adapter.data.clear()
                     adapter.notifyDataSetChanged()
-                    loadFinished(false)
-                } else {
-                    loadFinished(false)
                 }
             }
         },scope)

@@ -77,13 +77,11 @@ class XjhFragment : BaseListFragment() {
                     super.onError(e)
                     // A failed refresh empties the list rather than leaving stale rows from
                     // another filter. A failed page load only reports that loading did not finish.
+                    loadFinished(false)
                     if (isRefresh) {
                         ToastUtils.showShort(e.message)
                         adapter.data.clear()
                         adapter.notifyDataSetChanged()
-                        loadFinished(false)
-                    } else {
-                        loadFinished(false)
                     }
                 }
 

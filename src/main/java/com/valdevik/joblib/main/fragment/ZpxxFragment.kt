@@ -68,13 +68,11 @@ class ZpxxFragment : BaseListFragment() {
                         super.onError(exception)
                         // A failed refresh empties the list; a failed later page keeps what is
                         // already shown.
+                        loadFinished(false)
                         if (isRefresh) {
                             ToastUtils.showShort(exception.message)
                             getAdapter().data.clear()
                             getAdapter().notifyDataSetChanged()
-                            loadFinished(false)
-                        } else {
-                            loadFinished(false)
                         }
                     }
                 }, scope)
