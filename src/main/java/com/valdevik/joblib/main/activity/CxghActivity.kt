@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -31,25 +30,25 @@ class CxghActivity : BaseActivity() {
 
     override fun initView() {
         val mActivity = getActivity()
-        val ll_back = findViewById<LinearLayout>(ViewIds.ll_back)
+        val ll_back = findViewById<LinearLayout>(R.id.ll_back)
         StatusBarUtil.setPaddingSmart(mActivity, ll_back)
 
         setupViewPager()
 }
 
     private fun setupViewPager() {
-        val pager = findViewById<ViewPager>(ViewIds.mViewPager)
+        val pager = findViewById<ViewPager>(R.id.mViewPager)
         pager.adapter = mAdapter
         // The pages are added after the adapter is attached, so notifyDataSetChanged is needed;
         // ViewPager requires it whenever its item count changes.
         mAdapter.addData(GszcdjGroupFragment(0), "工商注册登记")
             .addData( SwFragment(), "企业纳税指南").notifyDataSetChanged()
         // This runs after the pages are added so the tabs are built from the filled adapter.
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
     }

@@ -11,7 +11,6 @@ import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.CyFlFgBean
 import com.valdevik.joblib.bean.LawMainInfo
@@ -49,19 +48,19 @@ class CyFlFgActivity : BaseActivity(){
     @SuppressLint("SetTextI18n")
     override fun initView() {
         setToolbar("",true)
-        findViewById<QMUIStickySectionLayout>(ViewIds.mSectionLayout).setLayoutManager(mLayoutManager)
-        findViewById<QMUIStickySectionLayout>(ViewIds.mSectionLayout).setAdapter(mAdapter, true)
+        findViewById<QMUIStickySectionLayout>(R.id.mSectionLayout).setLayoutManager(mLayoutManager)
+        findViewById<QMUIStickySectionLayout>(R.id.mSectionLayout).setAdapter(mAdapter, true)
         // Any failure here stops the remaining header fields, but fields already set stay filled.
         try {
-            findViewById<TextView>(ViewIds.tv_title).text = data.lawTitle
-            findViewById<TextView>(ViewIds.tv_fbjg).text = String.format("发布机关：%s", data.publicOrgan)
-            findViewById<TextView>(ViewIds.tv_fbzh).text = String.format("发布字号：%s", data.documentNumber)
+            findViewById<TextView>(R.id.tv_title).text = data.lawTitle
+            findViewById<TextView>(R.id.tv_fbjg).text = String.format("发布机关：%s", data.publicOrgan)
+            findViewById<TextView>(R.id.tv_fbzh).text = String.format("发布字号：%s", data.documentNumber)
             // This keeps the text before the first space, dropping any time part; a value with no
             // space is shown whole.
-            findViewById<TextView>(ViewIds.tv_fbrq).text = String.format("发布日期：%s", data.publicDate.split(" ")[0])
-            findViewById<TextView>(ViewIds.tv_ssrq).text = String.format("实施日期：%s", data.executeDate.split(" ")[0])
-            findViewById<TextView>(ViewIds.tv_xljb).text = String.format("效力级别：%s", data.lawLevel)
-            findViewById<TextView>(ViewIds.tv_sxx).text = String.format("时效性：%s", data.prescription)
+            findViewById<TextView>(R.id.tv_fbrq).text = String.format("发布日期：%s", data.publicDate.split(" ")[0])
+            findViewById<TextView>(R.id.tv_ssrq).text = String.format("实施日期：%s", data.executeDate.split(" ")[0])
+            findViewById<TextView>(R.id.tv_xljb).text = String.format("效力级别：%s", data.lawLevel)
+            findViewById<TextView>(R.id.tv_sxx).text = String.format("时效性：%s", data.prescription)
         }catch (e:Exception){
 
         }

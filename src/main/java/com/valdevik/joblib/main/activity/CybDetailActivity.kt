@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.AlDetailBean
 import com.valdevik.joblib.core.RetrofitClient
@@ -51,7 +50,7 @@ class CybDetailActivity : BaseActivity() {
         // fetched through the article-detail API (initData, which the base class runs next) and
         // rendered from the returned HTML.
         if (link.startsWith("http")) {
-            findViewById<WebView>(ViewIds.webView).loadUrl(link)
+            findViewById<WebView>(R.id.webView).loadUrl(link)
         }
     }
 
@@ -73,7 +72,7 @@ class CybDetailActivity : BaseActivity() {
                         "<img style=\"max-width:100%;height:auto\"") else content
                     // Loads the fetched HTML string directly rather than navigating to a URL, so
                     // relative links and images have no base address to resolve against.
-                    findViewById<WebView>(ViewIds.webView).loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
+                    findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
                 }
             },
             scope)
@@ -82,7 +81,7 @@ class CybDetailActivity : BaseActivity() {
 
     // WebView setup
     private fun setupWebView() {
-        findViewById<WebView>(ViewIds.webView).webViewClient = DetailWebViewClient()
+        findViewById<WebView>(R.id.webView).webViewClient = DetailWebViewClient()
     }
 
     // Loads every followed link inside the WebView itself

@@ -16,7 +16,6 @@ import com.androidkun.xtablayout.XTabLayout
 import com.eightbitlab.rxbus.Bus
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.CyKmlbBean
 import com.valdevik.joblib.bean.EventkclbBean
@@ -53,8 +52,8 @@ class CyktActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(getActivity(), findViewById<LinearLayout>(ViewIds.ll_back))
-        findViewById<LinearLayout>(ViewIds.ll_kmlb).visibility = View.VISIBLE
+        StatusBarUtil.setPaddingSmart(getActivity(), findViewById<LinearLayout>(R.id.ll_back))
+        findViewById<LinearLayout>(R.id.ll_kmlb).visibility = View.VISIBLE
 
         // The tabs and ViewPager are wired up before the popup, and the popup's list is filled
         // later by initData.
@@ -87,25 +86,25 @@ class CyktActivity : BaseActivity() {
 
     override fun setListener() {
 
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener { finish() }
-        findViewById<TextView>(ViewIds.tv_kclb).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_kclb).setOnClickListener {
             // Does nothing until initKmlb has created the popup.
             popupWindow?.let {
                 "状态：${it.isShowing}"
-                findViewById<TextView>(ViewIds.tv_kclb).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_blue))
-                findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
-                it.showAsDropDown(findViewById<TextView>(ViewIds.tv_kclb))
+                findViewById<TextView>(R.id.tv_kclb).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_blue))
+                findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
+                it.showAsDropDown(findViewById<TextView>(R.id.tv_kclb))
                 // The label stays unclickable while the popup is open. The dismiss listener turns
                 // it back on 100 ms later, so the tap that closes the popup by touching the label
                 // does not immediately reopen it.
-                findViewById<TextView>(ViewIds.tv_kclb).isClickable = false
+                findViewById<TextView>(R.id.tv_kclb).isClickable = false
             }
         }
 
         kmlbAdapter.setOnItemClickListener { _, _, position ->
             if (kmlbAdapter.data[position].isHeader) return@setOnItemClickListener
             val item = kmlbAdapter.data[position].entity as CyKmlbBean.Data.CyCourseTypes
-            findViewById<TextView>(ViewIds.tv_kclb).text = item.typeName
+            findViewById<TextView>(R.id.tv_kclb).text = item.typeName
             popupWindow?.dismiss()
             // Publishes the chosen type's name and code on the bus. The label and popup are
             // updated here first.
@@ -127,12 +126,12 @@ class CyktActivity : BaseActivity() {
             // through the dismiss listener.
             it.isOutsideTouchable = true
             it.setOnDismissListener {
-                findViewById<TextView>(ViewIds.tv_kclb).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black))
-                findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
+                findViewById<TextView>(R.id.tv_kclb).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_black))
+                findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
                 // The 100 ms delay lets the dismissing touch finish before the label becomes
                 // clickable again.
                 uiThread(this, 100) {
-                    findViewById<TextView>(ViewIds.tv_kclb).isClickable = true
+                    findViewById<TextView>(R.id.tv_kclb).isClickable = true
                 }
             }
             val rv = kmlbView.findViewById<RecyclerView>(R.id.rv).apply {
@@ -151,13 +150,13 @@ class CyktActivity : BaseActivity() {
     }
 
     private fun initTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
 
         mAdapter.addData(CourseListFrament(7), "课程中心")
             .addData(ExamListFrament(7), "试卷中心")
             .notifyDataSetChanged()
 
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
     }
 }

@@ -16,7 +16,6 @@ import com.androidkun.xtablayout.XTabLayout
 import com.eightbitlab.rxbus.Bus
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.EventkclbBean
 import com.valdevik.joblib.bean.KmlbBean
@@ -51,8 +50,8 @@ class JyjnActivity : BaseActivity() {
     override fun getContentView() = R.layout.layout_tab
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(ViewIds.ll_back))
-        findViewById<LinearLayout>(ViewIds.ll_kmlb).visibility = View.VISIBLE
+        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(R.id.ll_back))
+        findViewById<LinearLayout>(R.id.ll_kmlb).visibility = View.VISIBLE
         initTabs()
         initKmlb()
     }
@@ -60,12 +59,12 @@ class JyjnActivity : BaseActivity() {
     private fun initTabs() {
         // The adapter is attached and filled before setupWithViewPager, so the tabs take their
         // titles from it.
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
         mAdapter.addData(CourseListFrament(6), "求职大讲堂")
             .addData(ExamListFrament(6), "就业天天练")
             .notifyDataSetChanged()
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
     }
 
     override fun initData() {
@@ -88,24 +87,24 @@ class JyjnActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
 
-        findViewById<TextView>(ViewIds.tv_kclb).setOnClickListener {
+        findViewById<TextView>(R.id.tv_kclb).setOnClickListener {
             // popupWindow stays null until initKmlb has run.
             if (popupWindow != null) {
-                findViewById<TextView>(ViewIds.tv_kclb).setTextColor(
+                findViewById<TextView>(R.id.tv_kclb).setTextColor(
                     ContextCompat.getColor(
                         activity,
                         R.color.text_blue
                     )
                 )
-                findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
-                popupWindow!!.showAsDropDown(findViewById<TextView>(ViewIds.tv_kclb))
+                findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
+                popupWindow!!.showAsDropDown(findViewById<TextView>(R.id.tv_kclb))
                 // Stays unclickable while the popup is shown; only the dismiss listener turns
                 // clicks back on.
-                findViewById<TextView>(ViewIds.tv_kclb).isClickable = false
+                findViewById<TextView>(R.id.tv_kclb).isClickable = false
             }
         }
         kmlbAdapter.setOnItemClickListener { adapter, view, position ->
@@ -113,19 +112,19 @@ class JyjnActivity : BaseActivity() {
                 return@setOnItemClickListener
             }
             val data = kmlbAdapter.data[position].entity
-            findViewById<TextView>(ViewIds.tv_kclb).text = data.videoName
+            findViewById<TextView>(R.id.tv_kclb).text = data.videoName
             //在Event发送前再dismiss
             if (popupWindow != null) {
                 // Dismissing also fires the dismiss listener, which resets the colour, the arrow
                 // and clickability.
                 popupWindow!!.dismiss()
-                findViewById<TextView>(ViewIds.tv_kclb).setTextColor(
+                findViewById<TextView>(R.id.tv_kclb).setTextColor(
                     ContextCompat.getColor(
                         activity,
                         R.color.text_black
                     )
                 )
-                findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
+                findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
             }
             // Sends the chosen subject's name and code to whatever subscribes to EventkclbBean.
             Bus.send(EventkclbBean(data.videoName, data.videoCode))
@@ -143,16 +142,16 @@ class JyjnActivity : BaseActivity() {
         popupWindow = SupportPopupWindow(kmlbView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow!!.isOutsideTouchable = true
         popupWindow!!.setOnDismissListener {
-            findViewById<TextView>(ViewIds.tv_kclb).setTextColor(
+            findViewById<TextView>(R.id.tv_kclb).setTextColor(
                 ContextCompat.getColor(
                     activity,
                     R.color.text_black
                 )
             )
-            findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
+            findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
             // Clicks on tv_kclb are re-enabled only after 100 ms, so a tap outside the popup that
             // lands on tv_kclb dismisses it without reopening it at once.
-            uiThread(100) { findViewById<TextView>(ViewIds.tv_kclb).isClickable = true }
+            uiThread(100) { findViewById<TextView>(R.id.tv_kclb).isClickable = true }
         }
         kmlbView.findViewById<RecyclerView>(R.id.rv).apply {
             // Two columns; the span lookup below widens header rows to both.

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -33,12 +32,12 @@ class JyxxActivity : BaseActivity() {
 
     override fun initView() {
         // Pads the back bar to clear the status bar.
-        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(R.id.ll_back))
         initTabs()
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
     }
@@ -55,12 +54,12 @@ class JyxxActivity : BaseActivity() {
      * it.
      */
     private fun initTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
         mAdapter.addData(XjhFragment(), "宣讲会")
             .addData(ZpxxFragment(), "招聘信息")
             .addData(SxxxFragment(), "实习信息")
             .notifyDataSetChanged()
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
     }
 }

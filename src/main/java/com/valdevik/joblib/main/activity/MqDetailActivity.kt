@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.Html
 import android.widget.TextView
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.MqjxBean
 import com.valdevik.joblib.core.base.BaseActivity
 
@@ -35,12 +34,12 @@ class MqDetailActivity: BaseActivity() {
 
     override fun initView() {
         setToolbar("详情", true)
-        findViewById<TextView>(ViewIds.tv_name).text = data.enterpriseName
-        findViewById<TextView>(ViewIds.tv_link).text = data.enurl
-        findViewById<TextView>(ViewIds.tv_type).text = data.quanlityName
-        findViewById<TextView>(ViewIds.tv_gsxz).text = data.traderArea
-        findViewById<TextView>(ViewIds.tv_gm).text = data.companySize
-        findViewById<TextView>(ViewIds.tv_jj).text = Html.fromHtml(data.remarks)
+        findViewById<TextView>(R.id.tv_name).text = data.enterpriseName
+        findViewById<TextView>(R.id.tv_link).text = data.enurl
+        findViewById<TextView>(R.id.tv_type).text = data.quanlityName
+        findViewById<TextView>(R.id.tv_gsxz).text = data.traderArea
+        findViewById<TextView>(R.id.tv_gm).text = data.companySize
+        findViewById<TextView>(R.id.tv_jj).text = Html.fromHtml(data.remarks)
     }
 
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -32,7 +31,7 @@ class MqglActivity: BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
     }
@@ -42,14 +41,14 @@ class MqglActivity: BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(getActivity(), findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(getActivity(), findViewById<LinearLayout>(R.id.ll_back))
         setupTabs()
     }
 
     private fun setupTabs() {
         // The adapter must be set before setupWithViewPager, because the tabs are built from the
         // pager's adapter and its page titles.
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
         // Insertion order is tab order, and the string given with each fragment becomes its tab
         // label.
         mAdapter.addData(MqjxFragment(), "名企解析")
@@ -57,9 +56,9 @@ class MqglActivity: BaseActivity() {
             .addData(QzzhFragment(), "求职知乎").notifyDataSetChanged()
         // This runs after notifyDataSetChanged so that all three pages exist when the tabs are
         // created.
-        findViewById<XTabLayout>(ViewIds.xTabLayout)
-            .setupWithViewPager(findViewById(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout)
+        findViewById<XTabLayout>(R.id.xTabLayout)
+            .setupWithViewPager(findViewById(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout)
             .setTabMode(0)
     }
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -28,7 +27,7 @@ class MsktActivity: BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
     }
@@ -38,12 +37,12 @@ class MsktActivity: BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(getActivity(), findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(getActivity(), findViewById<LinearLayout>(R.id.ll_back))
         setupTabs()
     }
 
     private fun setupTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
         // Each page gets a title and a code passed to JljcFragment. The tab label repeats the
         // title, so change both together. Insertion order is tab order.
         mAdapter.addData(JljcFragment("笔试准备", "jv0701"), "笔试准备")
@@ -52,9 +51,9 @@ class MsktActivity: BaseActivity() {
             .addData(JljcFragment("薪酬谈判", "jv0704"), "薪酬谈判").notifyDataSetChanged()
         // This stays after the adapter is attached and filled so that the four tabs are built from
         // its titles.
-        findViewById<XTabLayout>(ViewIds.xTabLayout)
-            .setupWithViewPager(findViewById(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout)
+        findViewById<XTabLayout>(R.id.xTabLayout)
+            .setupWithViewPager(findViewById(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout)
             .setTabMode(0)
     }
 }

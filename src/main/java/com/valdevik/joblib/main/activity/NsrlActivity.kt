@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.NsrlBean
 import com.valdevik.joblib.bean.NsrlContentBean
@@ -34,9 +33,9 @@ class NsrlActivity: BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(ViewIds.head))
-        StatusBarUtil.setPaddingSmart(this, findViewById<ImageView>(ViewIds.left_image))
-        val mRecyclerView = findViewById<RecyclerView>(ViewIds.mRecyclerView)
+        StatusBarUtil.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.head))
+        StatusBarUtil.setPaddingSmart(this, findViewById<ImageView>(R.id.left_image))
+        val mRecyclerView = findViewById<RecyclerView>(R.id.mRecyclerView)
         mRecyclerView.layoutManager = LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false)
         mRecyclerView.adapter = adapter
         mRecyclerView.requestDisallowInterceptTouchEvent(true)
@@ -59,7 +58,7 @@ class NsrlActivity: BaseActivity() {
         adapter.addData(NsrlContentBean(12, arrayListOf()))
         // Only the first month loads up front. The others load when snapped to.
         loadPage(1)
-        findViewById<ImageView>(ViewIds.left_image)
+        findViewById<ImageView>(R.id.left_image)
             .setOnClickListener { finish() }
     }
 

@@ -22,7 +22,6 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.EventCityBean
 import com.valdevik.joblib.bean.EventkclbBean
 import com.valdevik.joblib.core.base.BaseActivity
@@ -56,7 +55,7 @@ class ZszxActivity : BaseActivity() {
     }
 
     private fun initTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = adapter
         // Each fragment gets its tab index 0–4 in the same order as the titles. onTabSelected
         // matches the literal title "政策", so renaming that tab would leave ll_kmlb hidden on every
         // tab.
@@ -66,19 +65,19 @@ class ZszxActivity : BaseActivity() {
             .addData(ZszxFrament(3), "权益")
             .addData(ZszxFrament(4), "资讯")
             .notifyDataSetChanged()
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById(ViewIds.mViewPager))
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setOnTabSelectedListener(object :
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById(R.id.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
+        findViewById<XTabLayout>(R.id.xTabLayout).setOnTabSelectedListener(object :
             XTabLayout.OnTabSelectedListener, TabHost.OnTabChangeListener {
             override fun onTabSelected(tab: XTabLayout.Tab?) {
                 // ll_kmlb is only visible on the policy tab
                 if("政策" == tab?.text){
-                    findViewById<LinearLayout>(ViewIds.ll_kmlb).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ll_kmlb).visibility = View.VISIBLE
                 }else{
-                    findViewById<LinearLayout>(ViewIds.ll_kmlb).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_kmlb).visibility = View.GONE
                 }
                 // A null tab falls back to page 0.
-                findViewById<ViewPager>(ViewIds.mViewPager).setCurrentItem(tab?.position
+                findViewById<ViewPager>(R.id.mViewPager).setCurrentItem(tab?.position
                     ?: 0)
             }
 
@@ -94,29 +93,29 @@ class ZszxActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(R.id.ll_back))
         // tv_kclb serves as the city picker label. It starts as "城市" and is replaced by the name
         // of the chosen city.
-        findViewById<TextView>(ViewIds.tv_kclb).text="城市"
+        findViewById<TextView>(R.id.tv_kclb).text="城市"
         initTabs()
         initPopup()
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
 
-        findViewById<TextView>(ViewIds.tv_kclb).setOnClickListener {
+        findViewById<TextView>(R.id.tv_kclb).setOnClickListener {
             // popup is assigned only in initPopup, so a tap before that does nothing.
             if (popup != null) {
-                findViewById<TextView>(ViewIds.tv_kclb).setTextColor(
+                findViewById<TextView>(R.id.tv_kclb).setTextColor(
                     ContextCompat.getColor(
                         activity, R.color.text_blue
                     )
                 )
-                findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
-                popup!!.show(findViewById(ViewIds.tv_kclb))
+                findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
+                popup!!.show(findViewById(R.id.tv_kclb))
             }
         }
 
@@ -125,7 +124,7 @@ class ZszxActivity : BaseActivity() {
                 return@setOnItemClickListener
             }
             kmlbAdapter.data[position].entity.run {
-                findViewById<TextView>(ViewIds.tv_kclb).text = this.videoName
+                findViewById<TextView>(R.id.tv_kclb).text = this.videoName
                 popup?.dismiss()
                 Bus.send(
                     EventkclbBean(
@@ -155,12 +154,12 @@ class ZszxActivity : BaseActivity() {
         this@ZszxActivity.popup = popup
         popup.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
-                findViewById<TextView>(ViewIds.tv_kclb).setTextColor(
+                findViewById<TextView>(R.id.tv_kclb).setTextColor(
                     ContextCompat.getColor(
                         activity, R.color.text_black
                     )
                 )
-                findViewById<ImageView>(ViewIds.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
+                findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_down_gray)
                 popup.dismiss()
             }
         })
@@ -184,7 +183,7 @@ class ZszxActivity : BaseActivity() {
                 // "全部" (all) is sent as an empty city filter
                 val cityName =
                     if("全部" == getCities()[position]) "" else getCities()[position]
-                findViewById<TextView>(ViewIds.tv_kclb).text =getCities()[position]
+                findViewById<TextView>(R.id.tv_kclb).text =getCities()[position]
                 Bus.send(
                    EventCityBean(cityName)
                 )

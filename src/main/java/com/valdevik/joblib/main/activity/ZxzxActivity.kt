@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -38,7 +37,7 @@ class ZxzxActivity : BaseActivity() {
     }
 
     private fun initTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = adapter
         // Fragments get indices 0–4 in the same order as the titles.
         adapter.addData(ZxzxFrament(0), "创业24h")
             .addData(ZxzxFrament(1), "行业头条")
@@ -47,18 +46,18 @@ class ZxzxActivity : BaseActivity() {
             .addData(ZxzxFrament(4), "政策解读")
             .notifyDataSetChanged()
         // Pages are added and the adapter notified before binding, so every title becomes a tab.
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById(ViewIds.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById(R.id.mViewPager))
         // Scrollable mode lets the five titles overflow sideways instead of shrinking to fit.
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(R.id.ll_back))
         initTabs()
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
 

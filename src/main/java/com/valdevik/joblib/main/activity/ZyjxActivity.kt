@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -32,7 +31,7 @@ class ZyjxActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(activity, findViewById<LinearLayout>(R.id.ll_back))
         setupTabs()
     }
 
@@ -40,7 +39,7 @@ class ZyjxActivity : BaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
     }
@@ -50,7 +49,7 @@ class ZyjxActivity : BaseActivity() {
     private fun setupTabs() {
         // The adapter is attached before the pages are added. notifyDataSetChanged then tells the
         // pager that both pages exist.
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
 
         mAdapter
             .addData(ZyjxFragment("bk"), "本科专业")
@@ -58,8 +57,8 @@ class ZyjxActivity : BaseActivity() {
             .notifyDataSetChanged()
 
         // Tabs are built from the adapter's page titles, so this must come after the adds.
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
         // 0: MODE_SCROLLABLE
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
     }
 }

@@ -6,7 +6,6 @@ import android.text.Html
 import android.widget.TextView
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.ZyjxDetailBean
 import com.valdevik.joblib.core.RetrofitClient
@@ -49,10 +48,10 @@ class ZyjxDetailActivity : BaseActivity() {
                 val bean = result.getOrNull(0) ?: return
 
                 // The bean fields hold HTML markup, which is rendered here as styled text.
-                findViewById<TextView>(ViewIds.tv_des).text = Html.fromHtml(bean.majorIntro)
-                findViewById<TextView>(ViewIds.tv_jyfx).text = Html.fromHtml(bean.majorDirection)
-                findViewById<TextView>(ViewIds.tv_gwtj).text = Html.fromHtml(bean.recommend)
-                findViewById<TextView>(ViewIds.tv_zypm).text = Html.fromHtml(bean.rankings)
+                findViewById<TextView>(R.id.tv_des).text = Html.fromHtml(bean.majorIntro)
+                findViewById<TextView>(R.id.tv_jyfx).text = Html.fromHtml(bean.majorDirection)
+                findViewById<TextView>(R.id.tv_gwtj).text = Html.fromHtml(bean.recommend)
+                findViewById<TextView>(R.id.tv_zypm).text = Html.fromHtml(bean.rankings)
             }
         }, scope)
     }

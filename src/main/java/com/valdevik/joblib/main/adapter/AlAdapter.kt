@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.ZszxBean
 import com.valdevik.joblib.loadRound
 import com.valdevik.joblib.main.activity.AlDetailActivity
@@ -21,9 +20,9 @@ class AlAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zszx)
         setOnItemClickListener(this)
     }
     override fun convert(helper: BaseViewHolder, item: ZszxBean) {
-        helper.itemView.findViewById<ImageView>(ViewIds.img).loadRound("http://images.example/zimg/"+item.imagePath)
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.infoTitle
-        helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = item.trader
+        helper.itemView.findViewById<ImageView>(R.id.img).loadRound("http://images.example/zimg/"+item.imagePath)
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.infoTitle
+        helper.itemView.findViewById<TextView>(R.id.tv_other).text = item.trader
 
     }
 

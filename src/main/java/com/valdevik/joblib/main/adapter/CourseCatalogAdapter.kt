@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CourseCatalogBean
 
 /**
@@ -17,14 +16,14 @@ class CourseCatalogAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewHo
      */
     private var selectedPosition = 0
     override fun convert(helper: BaseViewHolder, item: CourseCatalogBean.Data) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.videoName
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.videoName
         // Keeps only the text before the first space; a value without a space is shown whole.
-        helper.itemView.findViewById<TextView>(ViewIds.tv_time).text = item.updateTime.split(" ")[0]
+        helper.itemView.findViewById<TextView>(R.id.tv_time).text = item.updateTime.split(" ")[0]
         if (helper.adapterPosition == selectedPosition){
-            helper.itemView.findViewById<ImageView>(ViewIds.img_play_position).setImageResource(R.mipmap.ic_play_yellow)
+            helper.itemView.findViewById<ImageView>(R.id.img_play_position).setImageResource(R.mipmap.ic_play_yellow)
 
         }else {
-            helper.itemView.findViewById<ImageView>(ViewIds.img_play_position).setImageResource(R.mipmap.ic_play_gray)
+            helper.itemView.findViewById<ImageView>(R.id.img_play_position).setImageResource(R.mipmap.ic_play_gray)
         }
     }
 

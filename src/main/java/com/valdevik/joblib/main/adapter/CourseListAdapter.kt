@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CourseListBean
 import com.valdevik.joblib.getImageUrl
 import com.valdevik.joblib.loadRound
@@ -27,7 +26,7 @@ class CourseListAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.lay
 
     override fun convert(helper: BaseViewHolder, item: CourseListBean) {
         helper.setText(R.id.tv_course_title, item.courseName)
-        helper.itemView.findViewById<ImageView>(ViewIds.img_course).loadRound(getImageUrl(courseType, item.courseImage))
+        helper.itemView.findViewById<ImageView>(R.id.img_course).loadRound(getImageUrl(courseType, item.courseImage))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

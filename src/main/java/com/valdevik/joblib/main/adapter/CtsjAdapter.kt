@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CtsjBean
 import com.valdevik.joblib.loadRound
 
@@ -21,13 +20,13 @@ class CtsjAdapter : BaseQuickAdapter<CtsjBean, BaseViewHolder>(R.layout.item_cts
     }
     override fun convert(helper: BaseViewHolder, item: CtsjBean) {
         // The logo file name is appended to a fixed image host prefix.
-        helper.itemView.findViewById<ImageView>(ViewIds.img).loadRound("http://images.example/zimg/"+item.companyLogo)
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.companyName
+        helper.itemView.findViewById<ImageView>(R.id.img).loadRound("http://images.example/zimg/"+item.companyLogo)
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.companyName
         // Round and amount share one line, separated by a single space.
-        helper.itemView.findViewById<TextView>(ViewIds.tv_lun).text = item.frequency+" "+item.money
-        helper.itemView.findViewById<TextView>(ViewIds.tv_tzr).text = item.investors
+        helper.itemView.findViewById<TextView>(R.id.tv_lun).text = item.frequency+" "+item.money
+        helper.itemView.findViewById<TextView>(R.id.tv_tzr).text = item.investors
         // Only the text before the first space is shown.
-        helper.itemView.findViewById<TextView>(ViewIds.tv_time).text = item.ietime.split(" ")[0]
+        helper.itemView.findViewById<TextView>(R.id.tv_time).text = item.ietime.split(" ")[0]
 
     }
 

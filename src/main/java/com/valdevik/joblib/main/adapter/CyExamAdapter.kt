@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CyExamBean
 
 /**
@@ -23,15 +22,15 @@ class CyExamAdapter : BaseQuickAdapter<CyExamBean, BaseViewHolder>(R.layout.item
     override fun convert(holder: BaseViewHolder, item: CyExamBean) {
         // Any type other than "choose" is treated as multiple choice.
         if (item.questionType == "choose"){
-            holder.itemView.findViewById<TextView>(ViewIds.tv_type).text = "单选"
+            holder.itemView.findViewById<TextView>(R.id.tv_type).text = "单选"
         }else {
-            holder.itemView.findViewById<TextView>(ViewIds.tv_type).text = "多选"
+            holder.itemView.findViewById<TextView>(R.id.tv_type).text = "多选"
         }
-        holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).movementMethod = ScrollingMovementMethod.getInstance()
+        holder.itemView.findViewById<TextView>(R.id.tv_question_content).movementMethod = ScrollingMovementMethod.getInstance()
         // Numbering starts at 1, so position 0 shows "1." before the stem.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_question_content).text = "${holder.adapterPosition + 1}.${item.stem}"
+        holder.itemView.findViewById<TextView>(R.id.tv_question_content).text = "${holder.adapterPosition + 1}.${item.stem}"
 
-        val lineLay = holder.itemView.findViewById<LinearLayout>(ViewIds.layout_options)
+        val lineLay = holder.itemView.findViewById<LinearLayout>(R.id.layout_options)
         lineLay.visibility = View.VISIBLE
         bindOptions(holder, item)
 
@@ -44,18 +43,18 @@ class CyExamAdapter : BaseQuickAdapter<CyExamBean, BaseViewHolder>(R.layout.item
         // Five fixed slots; index 0 to 4 pairs with first to fifth and with the letter images A to
         // E.
         val layoutList = arrayListOf(
-            holder.itemView.findViewById<LinearLayout>(ViewIds.ll_options_1),
-            holder.itemView.findViewById<LinearLayout>(ViewIds.ll_options_2),
-            holder.itemView.findViewById<LinearLayout>(ViewIds.ll_options_3),
-            holder.itemView.findViewById<LinearLayout>(ViewIds.ll_options_4),
-            holder.itemView.findViewById<LinearLayout>(ViewIds.ll_options_5))
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_options_1),
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_options_2),
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_options_3),
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_options_4),
+            holder.itemView.findViewById<LinearLayout>(R.id.ll_options_5))
 
         val imageViewList = arrayListOf(
-            holder.itemView.findViewById<ImageView>(ViewIds.img_options_1),
-            holder.itemView.findViewById<ImageView>(ViewIds.img_options_2),
-            holder.itemView.findViewById<ImageView>(ViewIds.img_options_3),
-            holder.itemView.findViewById<ImageView>(ViewIds.img_options_4),
-            holder.itemView.findViewById<ImageView>(ViewIds.img_options_5))
+            holder.itemView.findViewById<ImageView>(R.id.img_options_1),
+            holder.itemView.findViewById<ImageView>(R.id.img_options_2),
+            holder.itemView.findViewById<ImageView>(R.id.img_options_3),
+            holder.itemView.findViewById<ImageView>(R.id.img_options_4),
+            holder.itemView.findViewById<ImageView>(R.id.img_options_5))
 
         val imageResList = arrayListOf(R.mipmap.zimu_a, R.mipmap.zimu_b, R.mipmap.zimu_c, R.mipmap.zimu_d, R.mipmap.zimu_e)
 
@@ -102,23 +101,23 @@ class CyExamAdapter : BaseQuickAdapter<CyExamBean, BaseViewHolder>(R.layout.item
         try {
             // An empty or null option text leaves its slot hidden.
             if (!TextUtils.isEmpty(bean.first)) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_options_1).text = bean.first
+                holder.itemView.findViewById<TextView>(R.id.tv_options_1).text = bean.first
                 layoutList[0].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(bean.second)) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_options_2).text = bean.second
+                holder.itemView.findViewById<TextView>(R.id.tv_options_2).text = bean.second
                 layoutList[1].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(bean.third)) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_options_3).text = bean.third
+                holder.itemView.findViewById<TextView>(R.id.tv_options_3).text = bean.third
                 layoutList[2].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(bean.fourth)) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_options_4).text = bean.fourth
+                holder.itemView.findViewById<TextView>(R.id.tv_options_4).text = bean.fourth
                 layoutList[3].visibility = View.VISIBLE
             }
             if (!TextUtils.isEmpty(bean.fifth)) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_options_5).text = bean.fifth
+                holder.itemView.findViewById<TextView>(R.id.tv_options_5).text = bean.fifth
                 layoutList[4].visibility = View.VISIBLE
             }
 

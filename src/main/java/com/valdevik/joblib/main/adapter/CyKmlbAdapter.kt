@@ -4,7 +4,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CyKmlbBean
 import com.valdevik.joblib.bean.XSectionBean
 
@@ -18,14 +17,14 @@ class CyKmlbAdapter : BaseSectionQuickAdapter<XSectionBean<CyKmlbBean.Data.CyCou
         holder: BaseViewHolder,
         item: XSectionBean<CyKmlbBean.Data.CyCourseTypes>
     ) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_name).text = item.entity.typeName
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = item.entity.typeName
     }
 
     override fun convertHeader(
         helper: BaseViewHolder,
         item: XSectionBean<CyKmlbBean.Data.CyCourseTypes>
     ) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_type).text = item.header
+        helper.itemView.findViewById<TextView>(R.id.tv_type).text = item.header
     }
 
 

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.JyTestListBean
 import com.valdevik.joblib.main.activity.exam.CyExamActivity
 import android.view.View
@@ -22,7 +21,7 @@ class CyTestAdapter : BaseQuickAdapter<JyTestListBean, BaseViewHolder>(R.layout.
         // get zhsz1. The pick is also stored back into item.img.
         item.img = imgList[helper.adapterPosition % 5]
         helper.setText(R.id.tv_title, item.examName)
-        helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(item.img)
+        helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(item.img)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eightbitlab.rxbus.Bus
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.EventExamBean
 import com.valdevik.joblib.bean.ExamBean
 import com.valdevik.joblib.bean.XSectionBean
@@ -34,9 +33,9 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
             // No text input and no chosen option means unanswered, which gets the history shape
             // with black text.
             if (item.entity.choosePositionList == null || item.entity.choosePositionList.isEmpty()) {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                     ContextCompat.getDrawable(context, R.drawable.shape_90_history)
-                holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.black
@@ -58,18 +57,18 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                         if (choosedAnswer == (item.entity.refAnswer
                                 ?: "").replace("，", ",").replace(",", "")
                         ) {
-                            holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                            holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                                 ContextCompat.getDrawable(context, R.drawable.corners_90_green)
-                            holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                            holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                                 ContextCompat.getColor(
                                     context,
                                     R.color.white
                                 )
                             )
                         } else {
-                            holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                            holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                                 ContextCompat.getDrawable(context, R.drawable.corners_90_red)
-                            holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                            holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                                 ContextCompat.getColor(
                                     context,
                                     R.color.white
@@ -77,9 +76,9 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                             )
                         }
                     } else {
-                        holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                        holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                             ContextCompat.getDrawable(context, R.drawable.corners_90_red)
-                        holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                        holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.white
@@ -87,9 +86,9 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                         )
                     }
                 } else {
-                    holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                    holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                         ContextCompat.getDrawable(context, R.drawable.corners_90_blue)
-                    holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                    holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.white
@@ -111,18 +110,18 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                     if (choosedAnswer == (item.entity.refAnswer
                             ?: "").replace("，", ",").replace(",", "")
                     ) {
-                        holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                        holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                             ContextCompat.getDrawable(context, R.drawable.corners_90_green)
-                        holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                        holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.white
                             )
                         )
                     } else {
-                        holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                        holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                             ContextCompat.getDrawable(context, R.drawable.corners_90_red)
-                        holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                        holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.white
@@ -130,9 +129,9 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                         )
                     }
                 } else {
-                    holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                    holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                         ContextCompat.getDrawable(context, R.drawable.corners_90_red)
-                    holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                    holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.white
@@ -140,9 +139,9 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                     )
                 }
             } else {
-                holder.itemView.findViewById<TextView>(ViewIds.tv_num).background =
+                holder.itemView.findViewById<TextView>(R.id.tv_num).background =
                     ContextCompat.getDrawable(context, R.drawable.corners_90_blue)
-                holder.itemView.findViewById<TextView>(ViewIds.tv_num).setTextColor(
+                holder.itemView.findViewById<TextView>(R.id.tv_num).setTextColor(
                     ContextCompat.getColor(
                         context,
                         R.color.white
@@ -152,12 +151,12 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
         }
 
         // number is zero-based, so question 0 is labelled "1".
-        holder.itemView.findViewById<TextView>(ViewIds.tv_num).text = "${item.entity.number + 1}"
+        holder.itemView.findViewById<TextView>(R.id.tv_num).text = "${item.entity.number + 1}"
 
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: XSectionBean<ExamBean.Children>) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_type).text = item.header
+        helper.itemView.findViewById<TextView>(R.id.tv_type).text = item.header
     }
 
     init {

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.GszcdjBean
 import com.valdevik.joblib.main.activity.GszcdjDetaillActivity
 
@@ -22,8 +21,8 @@ class GszcdjAdapter : BaseQuickAdapter<GszcdjBean, BaseViewHolder>(R.layout.item
     override fun convert(helper: BaseViewHolder, item: GszcdjBean) {
         try {
             // A diamond marker is put before the title, e.g. "Tax" becomes "◆ Tax".
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = "◆ ${item.taxTitle}"
-            helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = item.taxSource
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = "◆ ${item.taxTitle}"
+            helper.itemView.findViewById<TextView>(R.id.tv_other).text = item.taxSource
         } catch (e: Exception) {
         }
     }

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.HomeBean
 import com.valdevik.joblib.getImageUrl
 import com.valdevik.joblib.loadImage
@@ -70,24 +69,24 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             abilityTestType -> {  //能力测试
                 // The second argument selects the test that JyTestActivity opens: 0 for the
                 // quality test, 1 for the other entry.
-                helper.itemView.findViewById<RelativeLayout>(ViewIds.rl_sz).setOnClickListener {  //素质测评
+                helper.itemView.findViewById<RelativeLayout>(R.id.rl_sz).setOnClickListener {  //素质测评
                     JyTestActivity.start(context, 0)
                 }
 
-                helper.itemView.findViewById<RelativeLayout>(ViewIds.rl_fx).setOnClickListener {
+                helper.itemView.findViewById<RelativeLayout>(R.id.rl_fx).setOnClickListener {
                     JyTestActivity.start(context, 1)
                 }
             }
             cyszTestType -> {  //创业素质
-                helper.itemView.findViewById<TextView>(ViewIds.cyzhszcp).setOnClickListener {
+                helper.itemView.findViewById<TextView>(R.id.cyzhszcp).setOnClickListener {
                     CyTestActivity.start(context, 0)
                 }
 
-                helper.itemView.findViewById<TextView>(ViewIds.cyfznlcp).setOnClickListener {
+                helper.itemView.findViewById<TextView>(R.id.cyfznlcp).setOnClickListener {
                     CyTestActivity.start(context, 1)
                 }
 
-                helper.itemView.findViewById<TextView>(ViewIds.cyjyglzscp).setOnClickListener {
+                helper.itemView.findViewById<TextView>(R.id.cyjyglzscp).setOnClickListener {
                     CyTestActivity.start(context, 2)
                 }
             }
@@ -101,10 +100,10 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
      * 就业大数据：设置入口的脉冲动画和点击事件
      */
     private fun bindFilterPulse(helper: BaseViewHolder) {
-        val city = helper.itemView.find<TextView>(ViewIds.city)
-        val industry = helper.itemView.find<TextView>(ViewIds.industry)
-        val profession = helper.itemView.find<TextView>(ViewIds.profession)
-        val employment = helper.itemView.find<TextView>(ViewIds.employment)
+        val city = helper.itemView.find<TextView>(R.id.city)
+        val industry = helper.itemView.find<TextView>(R.id.industry)
+        val profession = helper.itemView.find<TextView>(R.id.profession)
+        val employment = helper.itemView.find<TextView>(R.id.employment)
 
         val textViews = arrayListOf(city, industry, profession, employment)
         // Each entry's duration grows by 100 ms (1800, 1900, 2000, 2100 ms), so the four endless
@@ -136,27 +135,27 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
 
         val courses = item.course!!
         val cardViews = arrayListOf(
-            helper.itemView.find<CardView>(ViewIds.cardView1),
-            helper.itemView.find<CardView>(ViewIds.cardView2),
-            helper.itemView.find<CardView>(ViewIds.cardView3),
-            helper.itemView.find<CardView>(ViewIds.cardView4)
+            helper.itemView.find<CardView>(R.id.cardView1),
+            helper.itemView.find<CardView>(R.id.cardView2),
+            helper.itemView.find<CardView>(R.id.cardView3),
+            helper.itemView.find<CardView>(R.id.cardView4)
         )
 
         // Indexes 0 to 3 are read directly, so courses must hold at least four entries.
         arrayListOf(
-            helper.itemView.find<ImageView>(ViewIds.img_course1),
-            helper.itemView.find<ImageView>(ViewIds.img_course2),
-            helper.itemView.find<ImageView>(ViewIds.img_course3),
-            helper.itemView.find<ImageView>(ViewIds.img_course4)
+            helper.itemView.find<ImageView>(R.id.img_course1),
+            helper.itemView.find<ImageView>(R.id.img_course2),
+            helper.itemView.find<ImageView>(R.id.img_course3),
+            helper.itemView.find<ImageView>(R.id.img_course4)
         ).forEachIndexed { index, imageView ->
             imageView.loadImage(getImageUrl(type, courses[index].courseImage))
         }
 
         arrayListOf(
-            helper.itemView.find<TextView>(ViewIds.tv_course_title1),
-            helper.itemView.find<TextView>(ViewIds.tv_course_title2),
-            helper.itemView.find<TextView>(ViewIds.tv_course_title3),
-            helper.itemView.find<TextView>(ViewIds.tv_course_title4)
+            helper.itemView.find<TextView>(R.id.tv_course_title1),
+            helper.itemView.find<TextView>(R.id.tv_course_title2),
+            helper.itemView.find<TextView>(R.id.tv_course_title3),
+            helper.itemView.find<TextView>(R.id.tv_course_title4)
         ).forEachIndexed { index, textView ->
             textView.text = courses[index].courseName
         }
@@ -169,7 +168,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             }
         }
 
-        helper.itemView.find<TextView>(ViewIds.tv_more).setOnClickListener {
+        helper.itemView.find<TextView>(R.id.tv_more).setOnClickListener {
             CourseListActivity.launcher.start(context, type, "")
         }
     }
@@ -188,7 +187,7 @@ class HomeAdapter : BaseMultiItemQuickAdapter<HomeBean, BaseViewHolder>(null) {
             context.startActivity<EliteListActivity>()
         }
 
-        val rvElite = helper.itemView.find<RecyclerView>(ViewIds.rvElite)
+        val rvElite = helper.itemView.find<RecyclerView>(R.id.rvElite)
         // A new adapter is built on every bind, so the horizontal list only ever holds this item's
         // elite list.
         var eliteAdapter = HomeEliteAdapter()

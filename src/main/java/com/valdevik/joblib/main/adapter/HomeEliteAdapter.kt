@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.EliteBean
 import com.valdevik.joblib.loadAvatar
 import org.jetbrains.anko.find
@@ -16,7 +15,7 @@ import org.jetbrains.anko.find
 class HomeEliteAdapter : BaseQuickAdapter<EliteBean, BaseViewHolder>(R.layout.item_home_elite) {
 
     override fun convert(helper: BaseViewHolder, item: EliteBean) {
-        helper.itemView.find<ImageView>(ViewIds.avatar).loadAvatar(item.headimg)
+        helper.itemView.find<ImageView>(R.id.avatar).loadAvatar(item.headimg)
         helper.setText(R.id.tv_name, item.topicname)
     }
 }

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.JlzdBean
 import com.valdevik.joblib.main.activity.JlzdDetailActivity
 import org.jetbrains.anko.find
@@ -22,10 +21,10 @@ class JlzdAdapter : BaseQuickAdapter<JlzdBean, BaseViewHolder>(R.layout.item_jlz
 
     override fun convert(helper: BaseViewHolder, item: JlzdBean) {
         try {
-            helper.itemView.find<TextView>(ViewIds.tv_title).text = item.title
+            helper.itemView.find<TextView>(R.id.tv_title).text = item.title
             // The source is shown with a label prefix: source "X" gives "来源：X". A null source
             // formats as "来源：null".
-            helper.itemView.find<TextView>(ViewIds.tv_other).text = String.format("来源：%s", item.source)
+            helper.itemView.find<TextView>(R.id.tv_other).text = String.format("来源：%s", item.source)
         } catch (e: Exception) {
         }
     }

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.JsznBean
 import com.valdevik.joblib.main.activity.WebHtmlActivity
 
@@ -23,9 +22,9 @@ class JsznAdapter : BaseQuickAdapter<JsznBean, BaseViewHolder>(R.layout.item_jlz
     override fun convert(helper: BaseViewHolder, item: JsznBean) {
      try {
          // Every row shows the same jszn icon; only the two text fields vary per item.
-         helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(R.mipmap.jszn)
-         helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.projectName
-         helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = item.territory
+         helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(R.mipmap.jszn)
+         helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.projectName
+         helper.itemView.findViewById<TextView>(R.id.tv_other).text = item.territory
      }catch (e:Exception){
 
      }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.KmlbBean
 import com.valdevik.joblib.bean.XSectionBean
 
@@ -24,7 +23,7 @@ class JyjnKmlbAdapter :
         item: XSectionBean<KmlbBean.Data.Subject>
     ) {
         // Content rows read only entity; header rows are routed to convertHeader.
-        holder.itemView.findViewById<TextView>(ViewIds.tv_name).text = item.entity.videoName
+        holder.itemView.findViewById<TextView>(R.id.tv_name).text = item.entity.videoName
 
     }
 
@@ -33,7 +32,7 @@ class JyjnKmlbAdapter :
         item: XSectionBean<KmlbBean.Data.Subject>
     ) {
         // Headers display only the header text, not entity.
-        helper.itemView.findViewById<TextView>(ViewIds.tv_type).text = item.header
+        helper.itemView.findViewById<TextView>(R.id.tv_type).text = item.header
     }
 
 

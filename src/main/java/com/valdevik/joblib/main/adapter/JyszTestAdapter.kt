@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.JyTestListBean
 import com.valdevik.joblib.main.activity.exam.JyTestDetailActivity
 
@@ -45,7 +44,7 @@ class JyszTestAdapter :
         item.img=imgList[helper.adapterPosition]
         item.des=desList[helper.adapterPosition]
         helper.setText(R.id.tv_title, item.examName)
-        helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(item.img)
+        helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(item.img)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.MqjxBean
 import com.valdevik.joblib.loadImage
 import com.valdevik.joblib.main.activity.MqDetailActivity
@@ -25,10 +24,10 @@ class MqjxAdapter : BaseQuickAdapter<MqjxBean, BaseViewHolder>(R.layout.item_mqj
         // If any lookup or assignment throws, the rest of the row's fields stay as they were.
         try {
             // The logo path is appended to a fixed CDN base.
-            helper.itemView.findViewById<ImageView>(ViewIds.img).loadImage("http://cdn.example/zimg/jiuye/logo/${item.logourl}")
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.enterpriseName
-            helper.itemView.findViewById<TextView>(ViewIds.tv_type).text = item.traderArea
-            helper.itemView.findViewById<TextView>(ViewIds.tv_paiming).text = item.quanlityName
+            helper.itemView.findViewById<ImageView>(R.id.img).loadImage("http://cdn.example/zimg/jiuye/logo/${item.logourl}")
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.enterpriseName
+            helper.itemView.findViewById<TextView>(R.id.tv_type).text = item.traderArea
+            helper.itemView.findViewById<TextView>(R.id.tv_paiming).text = item.quanlityName
         } catch (e: Exception) {
         }
     }

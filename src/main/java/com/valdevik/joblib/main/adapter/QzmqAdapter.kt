@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CourseListBean
 import com.valdevik.joblib.getImageUrl
 import com.valdevik.joblib.loadScale
@@ -30,7 +29,7 @@ class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.it
         // holds.
         helper.setText(R.id.tv_type, "课程类型：视频课程")
         val imgUrl = getImageUrl(cornerRadius, item.courseImage)
-        val img = helper.itemView.findViewById<ImageView>(ViewIds.img_course)
+        val img = helper.itemView.findViewById<ImageView>(R.id.img_course)
         img.loadScale(imgUrl)
     }
 

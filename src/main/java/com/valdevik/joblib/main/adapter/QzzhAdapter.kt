@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.MqjxBean
 import com.valdevik.joblib.main.activity.MqDetailActivity
 
@@ -22,7 +21,7 @@ class QzzhAdapter : BaseQuickAdapter<MqjxBean, BaseViewHolder>(R.layout.item_qzz
         // Any exception here is swallowed, so a recycled row can keep the name from its earlier
         // item.
         try {
-            helper.itemView.findViewById<TextView>(ViewIds.tv_name).let {
+            helper.itemView.findViewById<TextView>(R.id.tv_name).let {
                 it.text = item.enterpriseName
             }
         } catch (e: Exception) {

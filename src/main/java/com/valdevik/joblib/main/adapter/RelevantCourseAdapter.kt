@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CourseCatalogBean
 import com.valdevik.joblib.core.extension.getStringRes
 import com.valdevik.joblib.getImageUrl
@@ -21,18 +20,18 @@ class RelevantCourseAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewH
     private var cornerRadius = 6
 
     override fun convert(helper: BaseViewHolder, item: CourseCatalogBean.Data) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).let {
+        helper.itemView.findViewById<TextView>(R.id.tv_title).let {
             it.text = item.courseName
         }
 
-        helper.itemView.findViewById<TextView>(ViewIds.tv_type).let {
+        helper.itemView.findViewById<TextView>(R.id.tv_type).let {
             // The `type` string resource is a format template, filled here with fixed text.
             it.text = R.string.type.getStringRes().format("视频课程")
         }
 
         // The radius is encoded into the image URL before loading.
         getImageUrl(cornerRadius, item.courseImage).let { imgUrl ->
-            helper.itemView.findViewById<ImageView>(ViewIds.img_course).apply {
+            helper.itemView.findViewById<ImageView>(R.id.img_course).apply {
                 this.loadScale(imgUrl)
             }
         }

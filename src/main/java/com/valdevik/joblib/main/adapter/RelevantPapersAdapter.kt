@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.CourseCatalogBean
 import com.valdevik.joblib.main.activity.exam.ExamActivity
 
@@ -29,7 +28,7 @@ class RelevantPapersAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewH
     }
 
     override fun convert(helper: BaseViewHolder, item: CourseCatalogBean.Data) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_test_paper_title).let {
+        helper.itemView.findViewById<TextView>(R.id.tv_test_paper_title).let {
             it.text = item.examName
         }
     }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.main.activity.AlDetailActivity
 
 class SwAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gszcdj), OnItemClickListener {
@@ -19,11 +18,11 @@ class SwAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_gszcdj)
 
     override fun convert(helper: BaseViewHolder, item: String) {
         try {
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).let {
+            helper.itemView.findViewById<TextView>(R.id.tv_title).let {
                 // The item string is the whole title, prefixed with a diamond marker.
                 it.text = "◆ $item"
             }
-            helper.itemView.findViewById<TextView>(ViewIds.tv_other).let {
+            helper.itemView.findViewById<TextView>(R.id.tv_other).let {
                 // This layout's secondary text is always hidden here; only the title is shown.
                 it.visibility = View.GONE
             }

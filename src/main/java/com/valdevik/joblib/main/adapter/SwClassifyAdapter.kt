@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.SwClassifyBean
 import com.valdevik.joblib.main.activity.NsrlActivity
 import com.valdevik.joblib.main.activity.SwActivity
@@ -20,7 +19,7 @@ class SwClassifyAdapter : BaseQuickAdapter<SwClassifyBean, BaseViewHolder>(R.lay
     }
 
     override fun convert(holder: BaseViewHolder, item: SwClassifyBean) {
-        holder.itemView.findViewById<ImageView>(ViewIds.img).let {
+        holder.itemView.findViewById<ImageView>(R.id.img).let {
             // img_source is used as a drawable resource id, not a URL.
             it.setImageResource(item.img_source)
         }

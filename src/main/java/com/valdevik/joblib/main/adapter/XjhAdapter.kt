@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.XjhBean
 
 class XjhAdapter : BaseQuickAdapter<XjhBean, BaseViewHolder>(R.layout.item_xjh) {
@@ -21,12 +20,12 @@ class XjhAdapter : BaseQuickAdapter<XjhBean, BaseViewHolder>(R.layout.item_xjh) 
             val day = holdDate.split("-")[2]
             val month = holdDate.split("-")[1]
             val year = holdDate.split("-")[0]
-            helper.itemView.findViewById<TextView>(ViewIds.tv_day).text = day
-            helper.itemView.findViewById<TextView>(ViewIds.tv_year_month).text = "$year/$month"
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.companyName
-            helper.itemView.findViewById<TextView>(ViewIds.tv_time).text = "宣讲时间：" + item.holdTime
+            helper.itemView.findViewById<TextView>(R.id.tv_day).text = day
+            helper.itemView.findViewById<TextView>(R.id.tv_year_month).text = "$year/$month"
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.companyName
+            helper.itemView.findViewById<TextView>(R.id.tv_time).text = "宣讲时间：" + item.holdTime
             // Place and extField2 are joined with no separator.
-            helper.itemView.findViewById<TextView>(ViewIds.tv_school).text = "宣讲地点：" + item.holdPlace + item.extField2
+            helper.itemView.findViewById<TextView>(R.id.tv_school).text = "宣讲地点：" + item.holdPlace + item.extField2
         } catch (e: Exception) {
         }
     }

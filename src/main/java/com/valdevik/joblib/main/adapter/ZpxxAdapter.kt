@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.ZpxxBean
 
 class ZpxxAdapter : BaseQuickAdapter<ZpxxBean, BaseViewHolder>(R.layout.item_zpxx) {
@@ -15,15 +14,15 @@ class ZpxxAdapter : BaseQuickAdapter<ZpxxBean, BaseViewHolder>(R.layout.item_zpx
         // Any exception stops binding the rest of the row, and the remaining fields keep values
         // from a recycled item.
         try {
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.position
-            helper.itemView.findViewById<TextView>(ViewIds.tv_price).text = item.salaries
-            helper.itemView.findViewById<TextView>(ViewIds.tv_company).text = item.companyName
-            helper.itemView.findViewById<TextView>(ViewIds.tv_hylx).text =
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.position
+            helper.itemView.findViewById<TextView>(R.id.tv_price).text = item.salaries
+            helper.itemView.findViewById<TextView>(R.id.tv_company).text = item.companyName
+            helper.itemView.findViewById<TextView>(R.id.tv_hylx).text =
                 "行业类型：" + item.trader + "  企业类型：" + item.enterpriseType
             // Only the text before the first space is shown; a value without a space appears
             // whole.
-            helper.itemView.findViewById<TextView>(ViewIds.tv_time).text = "发布日期：" + item.publicDate.split(" ")[0]
-            helper.itemView.findViewById<TextView>(ViewIds.tv_zp_info).text =
+            helper.itemView.findViewById<TextView>(R.id.tv_time).text = "发布日期：" + item.publicDate.split(" ")[0]
+            helper.itemView.findViewById<TextView>(R.id.tv_zp_info).text =
                 item.workArea + " | " + item.education + " | " + item.personCount
         } catch (e: Exception) {
         }

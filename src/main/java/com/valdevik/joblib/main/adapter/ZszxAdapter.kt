@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.bean.ZszxBean
 import com.valdevik.joblib.loadImage
 import com.valdevik.joblib.main.activity.JyFlFgActivity
@@ -35,29 +34,29 @@ class ZszxAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zsz
         // Types 0, 1 and 3 fill tv_title and tv_other, and type 2 fills only tv_title_center. Any
         // value outside 0 to 4 binds nothing.
         if (type == 0) {
-            helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(R.mipmap.j_fl)
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.lawTitle
+            helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(R.mipmap.j_fl)
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.lawTitle
             // Unlike the other adapters there is no try block, so a failure here propagates.
-            helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = "发布日期：" + item.publicDate.split(" ")[0]
+            helper.itemView.findViewById<TextView>(R.id.tv_other).text = "发布日期：" + item.publicDate.split(" ")[0]
         } else if (type == 1) {
-            helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(R.mipmap.j_fg)
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.lawTitle
-            helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = "来源：" + item.publicOrgan
+            helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(R.mipmap.j_fg)
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.lawTitle
+            helper.itemView.findViewById<TextView>(R.id.tv_other).text = "来源：" + item.publicOrgan
         } else if (type == 2) {
-            helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(R.mipmap.j_zc)
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title_center).text = item.infoTitle
+            helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(R.mipmap.j_zc)
+            helper.itemView.findViewById<TextView>(R.id.tv_title_center).text = item.infoTitle
         } else if (type == 3) {
-            helper.itemView.findViewById<ImageView>(ViewIds.img).setImageResource(R.mipmap.j_qy)
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.infoTitle
-            helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = "来源：" + item.infoSource
+            helper.itemView.findViewById<ImageView>(R.id.img).setImageResource(R.mipmap.j_qy)
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.infoTitle
+            helper.itemView.findViewById<TextView>(R.id.tv_other).text = "来源：" + item.infoSource
         } else if (type == 4) {
             // Only type 4 loads a remote image built from imgPath; the other types use bundled
             // icons.
-            val img: ImageView = helper.itemView.findViewById(ViewIds.img)
+            val img: ImageView = helper.itemView.findViewById(R.id.img)
             val url = "http://img.example/zimg/jiuye/" + item.imgPath
             img.loadImage(url)
-            helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.infoTitle
-            helper.itemView.findViewById<TextView>(ViewIds.tv_other).text = item.infoSource
+            helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.infoTitle
+            helper.itemView.findViewById<TextView>(R.id.tv_other).text = item.infoSource
         }
     }
 

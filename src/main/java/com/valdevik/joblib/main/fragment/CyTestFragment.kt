@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.ExamApi
 import com.valdevik.joblib.bean.JyTestListBean
 import com.valdevik.joblib.core.RetrofitClient
@@ -36,7 +35,7 @@ class CyTestFragment constructor(private val type: Int) : BaseListFragment() {
 
     override fun initViewAfterView() {
         super.initViewAfterView()
-        view!!.findViewById<RecyclerView>(ViewIds.mRecyclerView)
+        view!!.findViewById<RecyclerView>(R.id.mRecyclerView)
             .setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
     }
 
@@ -47,19 +46,19 @@ class CyTestFragment constructor(private val type: Int) : BaseListFragment() {
         launchNet(
             api.getExamByCYTypeCPAsync(type),
             object : RequestCallback<List<JyTestListBean>>(
-                refreshLayout = view?.findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
+                refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
             ) {
                 override fun onError(e: RequestException) {
                     // The view may be gone by the time the error arrives, so the status manager is
                     // looked up null-safely.
-                    val statusManager = view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                    val statusManager = view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                     if (null != statusManager) statusManager.status = ViewStatusManager.ViewStatus.error
                 }
 
                 override fun handleData(result: List<JyTestListBean>) {
                     // A successful response switches the status view to success before the rows
                     // are added.
-                    view!!.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager).status =
+                    view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager).status =
                         ViewStatusManager.ViewStatus.success
                     adapter.addData(result)
                 }

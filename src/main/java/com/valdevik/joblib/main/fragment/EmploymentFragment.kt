@@ -10,7 +10,6 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.util.BannerUtils
 import com.valdevik.joblib.R
 import com.valdevik.joblib.UserPrefs
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.RequestCallback
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.JyRmhtBean
@@ -83,9 +82,9 @@ class EmploymentFragment : BaseFragment() {
         // setAdapter needs the typed Banner, so the view is looked up once with concrete type
         // arguments. The remaining chained setters work on a star-projected lookup of the same
         // view.
-        headView.findViewById<Banner<Int, HomeBannerAdapter>>(ViewIds.banner)
+        headView.findViewById<Banner<Int, HomeBannerAdapter>>(R.id.banner)
             .setAdapter(HomeBannerAdapter(bannerImages,-1))
-        headView.findViewById<Banner<*, *>>(ViewIds.banner)
+        headView.findViewById<Banner<*, *>>(R.id.banner)
             .setOrientation(Banner.HORIZONTAL)
             .setIndicator(CircleIndicator(activity))
             .setIndicatorSelectedColorRes(R.color.white)
@@ -117,29 +116,29 @@ class EmploymentFragment : BaseFragment() {
         super.onStart()
         // Banner auto-play is started and stopped with the fragment's visibility, so it does not
         // run while the fragment is not shown.
-        headView.findViewById<Banner<*, *>>(ViewIds.banner).start()
+        headView.findViewById<Banner<*, *>>(R.id.banner).start()
     }
 
     override fun onStop() {
         super.onStop()
-        headView.findViewById<Banner<*, *>>(ViewIds.banner).stop()
+        headView.findViewById<Banner<*, *>>(R.id.banner).stop()
     }
 
     override fun setListener() {
-        headView.findViewById<TextView>(ViewIds.tv_jyjn).setOnClickListener { JyjnActivity.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_zycp).setOnClickListener { JyTestActivity.start(mContext,0) }
-        headView.findViewById<TextView>(ViewIds.tv_dsj).setOnClickListener { JyBigDataActivity.launcher.start(mContext,0) }
+        headView.findViewById<TextView>(R.id.tv_jyjn).setOnClickListener { JyjnActivity.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_zycp).setOnClickListener { JyTestActivity.start(mContext,0) }
+        headView.findViewById<TextView>(R.id.tv_dsj).setOnClickListener { JyBigDataActivity.launcher.start(mContext,0) }
         // This view opens the same screen as tv_zycp with argument 0, while rl_fx passes 1.
-        headView.findViewById<RelativeLayout>(ViewIds.rl_sz).setOnClickListener { JyTestActivity.start(mContext,0) }
-        headView.findViewById<TextView>(ViewIds.tv_zszx).setOnClickListener { ZszxActivity.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_jyxx).setOnClickListener { JyxxActivity.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_mqgl).setOnClickListener { MqglActivity.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_zyjx).setOnClickListener { ZyjxActivity.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_jlkt).setOnClickListener { JlktActivity.launcher.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_mskt).setOnClickListener { MsktActivity.start(mContext) }
-        headView.findViewById<TextView>(ViewIds.tv_zckt).setOnClickListener { ZcktActivity.start(mContext) }
-        headView.findViewById<RelativeLayout>(ViewIds.rl_fx).setOnClickListener { JyTestActivity.start(mContext,1) }
-        headView.findViewById<TextView>(ViewIds.tv_more).setOnClickListener { requireActivity().startActivity<JyHotTopicActivity>() }
+        headView.findViewById<RelativeLayout>(R.id.rl_sz).setOnClickListener { JyTestActivity.start(mContext,0) }
+        headView.findViewById<TextView>(R.id.tv_zszx).setOnClickListener { ZszxActivity.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_jyxx).setOnClickListener { JyxxActivity.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_mqgl).setOnClickListener { MqglActivity.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_zyjx).setOnClickListener { ZyjxActivity.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_jlkt).setOnClickListener { JlktActivity.launcher.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_mskt).setOnClickListener { MsktActivity.start(mContext) }
+        headView.findViewById<TextView>(R.id.tv_zckt).setOnClickListener { ZcktActivity.start(mContext) }
+        headView.findViewById<RelativeLayout>(R.id.rl_fx).setOnClickListener { JyTestActivity.start(mContext,1) }
+        headView.findViewById<TextView>(R.id.tv_more).setOnClickListener { requireActivity().startActivity<JyHotTopicActivity>() }
     }
 
     override fun onDestroyView() {

@@ -3,7 +3,6 @@ package com.valdevik.joblib.main.fragment
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseFragment
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 
@@ -18,15 +17,15 @@ class GszcdjGroupFragment() : BaseFragment() {
     private fun initTabs() {
         // The pager gets its adapter and pages before setupWithViewPager, because the tabs are
         // built from the adapter's page titles at that moment.
-        view!!.findViewById<ViewPager>(ViewIds.mViewPager).adapter = mPagerAdapter
+        view!!.findViewById<ViewPager>(R.id.mViewPager).adapter = mPagerAdapter
         // Two fixed pages: the keyword list filtered by "certificate", then the registration
         // guide.
         mPagerAdapter
             .addData(GszcdjFragment("certificate"), "我要执照")
             .addData(LjdjFragment(), "三分钟了解登记").notifyDataSetChanged()
-        view!!.findViewById<XTabLayout>(ViewIds.xTabLayout)
-            .setupWithViewPager(view!!.findViewById<ViewPager>(ViewIds.mViewPager))
-        view!!.findViewById<XTabLayout>(ViewIds.xTabLayout).setTabMode(0)
+        view!!.findViewById<XTabLayout>(R.id.xTabLayout)
+            .setupWithViewPager(view!!.findViewById<ViewPager>(R.id.mViewPager))
+        view!!.findViewById<XTabLayout>(R.id.xTabLayout).setTabMode(0)
     }
 
     override fun getLayoutId() = R.layout.layout_zckt_group

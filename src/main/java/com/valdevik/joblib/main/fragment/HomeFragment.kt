@@ -11,7 +11,6 @@ import com.youth.banner.util.BannerUtils
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
 import com.valdevik.joblib.UserPrefs
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.EliteBean
 import com.valdevik.joblib.bean.HomeBean
@@ -50,14 +49,14 @@ class HomeFragment : BaseFragment() {
                     homeAdapter.addData(3, homeBean)
                     homeAdapter.addData(4, HomeBean(5))
                     homeAdapter.addData(5, HomeBean(6))
-                    view!!.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                    view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                         .setStatus(ViewStatusManager.ViewStatus.success)
                 }
 
                 override fun onError(error: RequestException) {
                     super.onError(error)
-                    if (view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager) != null) {
-                        view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                    if (view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager) != null) {
+                        view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                             ?.setStatus(ViewStatusManager.ViewStatus.error)
                     }
                 }
@@ -77,13 +76,13 @@ class HomeFragment : BaseFragment() {
 
                 override fun onError(error: RequestException) {
                     super.onError(error)
-                    if (view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager) != null) {
-                        view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                    if (view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager) != null) {
+                        view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                             ?.setStatus(ViewStatusManager.ViewStatus.error)
                     }
                     // The chain never reaches loadEmploymentCourses on this path, so the refresh
                     // spinner has to be stopped here.
-                    view!!.findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
+                    view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                         .finishRefresh()
                 }
             }, scope)
@@ -104,7 +103,7 @@ class HomeFragment : BaseFragment() {
                 homeAdapter.addData(2, HomeBean(4, course = result))
                 // Content is shown as soon as this step succeeds, before the last course section
                 // arrives.
-                view!!.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                     .setStatus(ViewStatusManager.ViewStatus.success)
 
                 loadCourses()
@@ -113,13 +112,13 @@ class HomeFragment : BaseFragment() {
             // This step stops the refresh spinner when it completes; loadCourses never stops it.
             override fun onComplete() {
                 super.onComplete()
-                view!!.findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
+                view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                     .finishRefresh()
             }
 
             override fun onError(error: RequestException) {
-                if (view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager) != null) {
-                    view?.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                if (view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager) != null) {
+                    view?.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                         ?.setStatus(ViewStatusManager.ViewStatus.error)
                 }
             }
@@ -128,7 +127,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun initBanner() {
-        headView.findViewById<Banner<Int, HomeBannerAdapter>>(ViewIds.banner)
+        headView.findViewById<Banner<Int, HomeBannerAdapter>>(R.id.banner)
             .setAdapter(HomeBannerAdapter(banners, -1)).apply {
                 setOrientation(0)
                 this.setIndicator(CircleIndicator(activity))
@@ -151,21 +150,21 @@ class HomeFragment : BaseFragment() {
     override fun initView() {
         setToolbar(getString(R.string.home))
         initBanner()
-        view!!.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+        view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
             .setStatus(ViewStatusManager.ViewStatus.loading)
-        view!!.findViewById<RecyclerView>(ViewIds.mRecyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.mRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@HomeFragment.context)
             adapter = homeAdapter
         }
         homeAdapter.addHeaderView(headView)
-        view!!.findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout).apply {
+        view!!.findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout).apply {
             // Load-more is off; only pull-to-refresh and the reload action run initData again.
             setEnableLoadMore(false)
             setOnRefreshListener {
                 initData()
             }
         }
-        view!!.findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+        view!!.findViewById<ViewStatusManager>(R.id.mViewStatusManager)
             .setStatusChangeListener(object : ViewStatusManager.StatusChangeListener {
                 override fun ReLoad() {
                     initData()
@@ -179,11 +178,11 @@ class HomeFragment : BaseFragment() {
         super.onStart()
         // Banner autoplay runs only between onStart and onStop, so it does not keep cycling while
         // the screen is hidden.
-        headView.findViewById<Banner<Int, HomeBannerAdapter>>(ViewIds.banner).start()
+        headView.findViewById<Banner<Int, HomeBannerAdapter>>(R.id.banner).start()
     }
 
     override fun onStop() {
         super.onStop()
-        headView.findViewById<Banner<Int, HomeBannerAdapter>>(ViewIds.banner).stop()
+        headView.findViewById<Banner<Int, HomeBannerAdapter>>(R.id.banner).stop()
     }
 }

@@ -10,7 +10,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.HomeApi
 import com.valdevik.joblib.bean.JljcSectionBean
 import com.valdevik.joblib.bean.TestInformationHeadBean
@@ -53,19 +52,19 @@ class ZcktFragment() : BaseFragment() {
                 // after a 200 ms delay.
                 override fun onComplete() {
                     super.onComplete()
-                    requireView().findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
                         .finishRefresh(200)
                 }
 
                 override fun onError(e: RequestException) {
                     super.onError(e)
                     // The error state offers a reload, which calls initData again.
-                    requireView().findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                    requireView().findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                         .setStatus(ViewStatusManager.ViewStatus.error)
                 }
 
                 override fun handleData(result: ZcktBean) {
-                    requireView().findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+                    requireView().findViewById<ViewStatusManager>(R.id.mViewStatusManager)
                         .setStatus(ViewStatusManager.ViewStatus.success)
                     sections.clear()
                     // The type numbers 1 and 2 must match the branches in buildSection. Videos are
@@ -80,17 +79,17 @@ class ZcktFragment() : BaseFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<QMUIStickySectionLayout>(ViewIds.mSectionLayout)
+        requireView().findViewById<QMUIStickySectionLayout>(R.id.mSectionLayout)
             .setLayoutManager(mLayoutManager)
-        requireView().findViewById<QMUIStickySectionLayout>(ViewIds.mSectionLayout)
+        requireView().findViewById<QMUIStickySectionLayout>(R.id.mSectionLayout)
             .setAdapter(mAdapter, true)
         // Load-more is turned off because all content comes in one request.
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
             .setEnableLoadMore(false)
         // Shows loading until the first response switches the state to success or error.
-        requireView().findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+        requireView().findViewById<ViewStatusManager>(R.id.mViewStatusManager)
             .setStatus(ViewStatusManager.ViewStatus.loading)
-        requireView().findViewById<ViewStatusManager>(ViewIds.mViewStatusManager)
+        requireView().findViewById<ViewStatusManager>(R.id.mViewStatusManager)
             .setStatusChangeListener(object : ViewStatusManager.StatusChangeListener {
                 override fun ReLoad() {
                     initData()
@@ -100,7 +99,7 @@ class ZcktFragment() : BaseFragment() {
     }
 
     override fun setListener() {
-        requireView().findViewById<SmartRefreshLayout>(ViewIds.mSmartRefreshLayout)
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     initData()

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
@@ -36,14 +35,14 @@ class EliteActivity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(ViewIds.ll_back))
+        StatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(R.id.ll_back))
         // 有 eliteId 才正常显示界面，否则啥也没有
         if (TextUtils.isEmpty(eliteId)) {
             return
         }
 
         setupTabs()
-        findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
+        findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
     }
@@ -51,7 +50,7 @@ class EliteActivity : BaseActivity() {
     override fun getContentView(): Int = R.layout.layout_tab
 
     private fun setupTabs() {
-        findViewById<ViewPager>(ViewIds.mViewPager).adapter = mAdapter
+        findViewById<ViewPager>(R.id.mViewPager).adapter = mAdapter
 
         // All tabs share eliteId. The second argument is each tab's code, as listed in the class
         // comment.
@@ -62,8 +61,8 @@ class EliteActivity : BaseActivity() {
             .notifyDataSetChanged()
 
         // This runs after the adds so the tabs take the page titles.
-        findViewById<XTabLayout>(ViewIds.xTabLayout).setupWithViewPager(findViewById<ViewPager>(ViewIds.mViewPager))
+        findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
         // 0: MODE_SCROLLABLE
-        findViewById<XTabLayout>(ViewIds.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
     }
 }

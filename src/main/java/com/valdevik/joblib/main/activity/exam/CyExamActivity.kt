@@ -22,7 +22,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
 import com.valdevik.joblib.UserPrefs
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.ExamApi
 import com.valdevik.joblib.bean.CommitExamBean
 import com.valdevik.joblib.bean.CyExamBean
@@ -75,9 +74,9 @@ class CyExamActivity :  BaseActivity() {
 
     override fun initView() {
         StatusBarUtil.setPaddingSmart(
-            activity, findViewById<LinearLayout>(ViewIds.ll_title)
+            activity, findViewById<LinearLayout>(R.id.ll_title)
         )
-        findViewById<TextView>(ViewIds.tv_time).text = examName
+        findViewById<TextView>(R.id.tv_time).text = examName
         setupRecyclerView()
     }
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -94,16 +93,16 @@ class CyExamActivity :  BaseActivity() {
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun setListener() {
-        findViewById<ImageView>(ViewIds.img_quit).setOnClickListener {
+        findViewById<ImageView>(R.id.img_quit).setOnClickListener {
             showExitDialog()
         }
-        findViewById<TextView>(ViewIds.tv_next).setOnClickListener {
-            onAnswerNext(findViewById<TextView>(ViewIds.tv_next).text.toString())
+        findViewById<TextView>(R.id.tv_next).setOnClickListener {
+            onAnswerNext(findViewById<TextView>(R.id.tv_next).text.toString())
         }
-        findViewById<TextView>(ViewIds.tv_look_answer).setOnClickListener {
+        findViewById<TextView>(R.id.tv_look_answer).setOnClickListener {
             checkSubmit()
         }
-        findViewById<RecyclerView>(ViewIds.mRecyclerView)
+        findViewById<RecyclerView>(R.id.mRecyclerView)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -150,7 +149,7 @@ class CyExamActivity :  BaseActivity() {
                 // currentIndex before the scroll, so the stored index is the target rather than
                 // the page still on screen.
                 if (currentIndex < adapter.data.size - 1) {
-                    findViewById<RecyclerView>(ViewIds.mRecyclerView).smoothScrollToPosition(++currentIndex)
+                    findViewById<RecyclerView>(R.id.mRecyclerView).smoothScrollToPosition(++currentIndex)
                 }
                 LogUtils.e("当前位置：$currentIndex")
             }
@@ -236,9 +235,9 @@ class CyExamActivity :  BaseActivity() {
                     )
                     // After a successful submit the next and submit buttons are disabled, so the
                     // same answers cannot be sent twice.
-                    findViewById<TextView>(ViewIds.tv_next).isEnabled = false
-                    findViewById<TextView>(ViewIds.tv_look_answer).isEnabled = false
-                    findViewById<TextView>(ViewIds.tv_look_answer).text = "已交卷"
+                    findViewById<TextView>(R.id.tv_next).isEnabled = false
+                    findViewById<TextView>(R.id.tv_look_answer).isEnabled = false
+                    findViewById<TextView>(R.id.tv_look_answer).text = "已交卷"
                 }
             },
             scope
@@ -288,12 +287,12 @@ class CyExamActivity :  BaseActivity() {
         }
     }
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.mRecyclerView).run {
+        findViewById<RecyclerView>(R.id.mRecyclerView).run {
             layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             adapter = this@CyExamActivity.adapter
             requestDisallowInterceptTouchEvent(true)
             // 添加分页对齐支持
-            snapHelper.attachToRecyclerView(findViewById(ViewIds.mRecyclerView))
+            snapHelper.attachToRecyclerView(findViewById(R.id.mRecyclerView))
         }
     }
 
@@ -302,7 +301,7 @@ class CyExamActivity :  BaseActivity() {
         // Before data loads, size - 1 is -1, so the counter is left unset. With 10 questions and
         // currentIndex 3 it shows "4/10".
         if (currentIndex <= adapter.data.size - 1 ){
-            findViewById<TextView>(ViewIds.tv_num).text =
+            findViewById<TextView>(R.id.tv_num).text =
                 "${currentIndex + 1}/${adapter.data.size}"
         }
 

@@ -3,7 +3,6 @@ package com.valdevik.joblib.main.activity.mine
 import android.graphics.Paint
 import android.widget.TextView
 import com.valdevik.joblib.R
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.main.activity.WebLinkActivity
 
@@ -14,15 +13,15 @@ class AboutActivity : BaseActivity() {
 		setToolbar("关于我们", true)
 	}
 	override fun setListener() {
-		findViewById<TextView>(ViewIds.tv_service).setOnClickListener {
+		findViewById<TextView>(R.id.tv_service).setOnClickListener {
 			WebLinkActivity.startWithLink(
 				activity,
 				"用户协议",
 				"http://www.service.example/agreement.html"
 			)
 		}
-		findViewById<TextView>(ViewIds.tv_service).paint.flags =
+		findViewById<TextView>(R.id.tv_service).paint.flags =
 			Paint.UNDERLINE_TEXT_FLAG
-		findViewById<TextView>(ViewIds.tv_service).paint.isAntiAlias = true
+		findViewById<TextView>(R.id.tv_service).paint.isAntiAlias = true
 	}
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.blankj.utilcode.util.ToastUtils
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.api.UserApi
 import com.valdevik.joblib.core.RetrofitClient
 import com.valdevik.joblib.core.base.BaseActivity
@@ -30,17 +29,17 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initView() {
         setToolbar("意见反馈", true)
-        StatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(ViewIds.root_feedback))
+        StatusBarUtil.setPaddingSmart(this, findViewById<LinearLayout>(R.id.root_feedback))
     }
 
     override fun setListener() {
-        findViewById<Button>(ViewIds.btConfirm).setOnClickListener {
+        findViewById<Button>(R.id.btConfirm).setOnClickListener {
             submit()
         }
     }
 
     private fun submit() {
-        val content = findViewById<EditText>(ViewIds.et_feedback).text.toString()
+        val content = findViewById<EditText>(R.id.et_feedback).text.toString()
         // When access yields null, submission stops here and no request is sent.
         content.access(getString(R.string.tips_input_feedback_content)) ?: return
 

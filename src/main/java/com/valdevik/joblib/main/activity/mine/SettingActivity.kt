@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.valdevik.joblib.R
 import com.valdevik.joblib.UserPrefs
-import com.valdevik.joblib.ViewIds
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.utils.CommonUtils
 import com.valdevik.joblib.main.MainActivity
@@ -24,19 +23,19 @@ class SettingActivity : BaseActivity() {
     override fun initView() {
         setToolbar(getString(R.string.setting), true)
         // Shows whatever getVersionCode returns, prefixed with "v"; a value of 12 displays "v12".
-        findViewById<TextView>(ViewIds.tv_version_number).text = "v" + CommonUtils.getVersionCode(activity)
-        findViewById<LinearLayout>(ViewIds.ll_info).setOnClickListener {
+        findViewById<TextView>(R.id.tv_version_number).text = "v" + CommonUtils.getVersionCode(activity)
+        findViewById<LinearLayout>(R.id.ll_info).setOnClickListener {
             //信息
             startActivity<InfoActivity>()
         }
-        findViewById<LinearLayout>(ViewIds.ll_change_phone).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_change_phone).setOnClickListener {
             //修改手机号
             startActivity<ChangePhoneActivity>()
         }
     }
 
     override fun setListener() {
-        findViewById<Button>(ViewIds.bt_log_out).setOnClickListener {
+        findViewById<Button>(R.id.bt_log_out).setOnClickListener {
             //退出登录：关闭首页并跳转登录页
             ActivityUtils.finishActivity(MainActivity()::class.java)
             // Both the flag and the stored token are reset, so no later request can reuse the old
@@ -49,7 +48,7 @@ class SettingActivity : BaseActivity() {
             // Finishing here keeps Back on the login screen from returning to settings.
             finish()
         }
-        findViewById<LinearLayout>(ViewIds.ll_change_pwd).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_change_pwd).setOnClickListener {
             //修改密码
             startActivity(Intent(activity, ChangePwdActivity()::class.java))
         }

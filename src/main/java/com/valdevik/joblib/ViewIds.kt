@@ -1,3 +1,0 @@
-package com.valdevik.joblib
-
-typealias ViewIds = R.id
