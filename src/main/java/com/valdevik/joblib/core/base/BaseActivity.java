@@ -68,14 +68,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         toolbarTitle.setTextColor(Color.BLACK);
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         toolbarTitle.setSingleLine(true);
-        bar.addView(toolbarTitle, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        bar.addView(toolbarTitle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         toolbarBack = new TextView(this);
         toolbarBack.setText("<");
         toolbarBack.setTextColor(Color.BLACK);
         toolbarBack.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         toolbarBack.setGravity(Gravity.CENTER);
         toolbarBack.setOnClickListener(v -> finish());
-        bar.addView(toolbarBack, new FrameLayout.LayoutParams(dp(48), -1, Gravity.START));
+        bar.addView(toolbarBack, new FrameLayout.LayoutParams(dp(48), FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
         return bar;
     }
 
