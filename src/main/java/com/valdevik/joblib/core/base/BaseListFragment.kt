@@ -69,7 +69,7 @@ abstract class BaseListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreL
                 // Glide loads are paused while the list moves and resumed once it is idle. Any
                 // exception from these calls is ignored.
                 try {
-                    if (newState === RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动
                         GlideApp.with(mContext).resumeRequests()
                     } else { // 滑动中
                         GlideApp.with(mContext).pauseRequests()

@@ -25,9 +25,8 @@ abstract class BasePageAdapter<T>(val mContext: Context, val mImageUrls: List<T>
             // A new view is added to the container only here. Releasing a view leaves it attached
             // and only clears its Glide load and in-use flag.
             result = View.inflate(mContext, resourceId, null)!!
-            container?.addView(result)
+            container.addView(result)
             mViewSets.add(result)
-            mViewSets.size.toString() + "为当前set数量"
         }
         result.setTag(-2345, true)
         setData(result, getItem(position),position)
@@ -44,11 +43,11 @@ abstract class BasePageAdapter<T>(val mContext: Context, val mImageUrls: List<T>
     }
 
     override fun getCount(): Int {
-        return mImageUrls!!.size
+        return mImageUrls.size
     }
 
     protected fun getItem(position: Int): T {
-        return mImageUrls!![position]
+        return mImageUrls[position]
     }
 
     public override fun instantiateItem(container: ViewGroup, position: Int): Any {
