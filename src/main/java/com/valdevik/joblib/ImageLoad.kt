@@ -22,13 +22,13 @@ import com.valdevik.joblib.widget.DividerDecoration
  * 加载图片
  */
 fun ImageView.loadImage(path: String) {
-    val request = GlideApp.with(AppContext.context)
+    GlideApp.with(AppContext.context)
             .load(path)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .dontAnimate()
             .placeholder(R.drawable.ic_picture_placeholder)
             .error(R.drawable.ic_picture_placeholder)
-    request.into(this)
+            .into(this)
 }
 
 /**

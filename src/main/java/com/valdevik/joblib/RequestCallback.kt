@@ -33,8 +33,7 @@ constructor(
         // Code 9 sends the user to login from the top activity.
         if(e.code==9){
             ToastUtils.showShort("登录账号异常，请重新登录！")
-             var context = ActivityUtils.getTopActivity()
-             context.startActivity<LoginActivity>()
+             ActivityUtils.getTopActivity().startActivity<LoginActivity>()
         }
 
         if (showToast)  ToastUtils.showShort(e.message)
