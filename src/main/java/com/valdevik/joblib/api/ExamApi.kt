@@ -19,7 +19,7 @@ import retrofit2.http.POST
  */
 interface ExamApi {
     /**
-     * Posts examID to getExamList. exam2Async sends the same fields to another path and parses the
+     * Posts examID to getExamList. cyExamAsync sends the same fields to another path and parses the
      * same ExamBean.
      */
     @FormUrlEncoded
@@ -32,7 +32,7 @@ interface ExamApi {
 
     @FormUrlEncoded
     @POST("exam/getCYExamList.action")
-    fun exam2Async(
+    fun cyExamAsync(
         @Field("token") token: String = UserPrefs.token,
         @Field("account") account: String = UserPrefs.account,
         @Field("examID") examID: String
@@ -88,12 +88,11 @@ interface ExamApi {
     @POST("exam/JYTiJiaoTestByExam")
     fun JYTiJiaoTestAsync(@Field("data") data:String): Deferred<CommonData<CommitExamBean>>
     /**
-     * This differs from cyTiJiaoTestAsync only in the case of its first letter, and the two post
-     * to different paths.
+     * Not to be confused with cyTiJiaoTestAsync below, which posts to CyTiJiaoTest.
      */
     @FormUrlEncoded
     @POST("exam/CYTiJiaoTestByExam")
-    fun CyTiJiaoTestAsync(@Field("data") data:String): Deferred<CommonData<CommitExamBean>>
+    fun cyTiJiaoTestByExamAsync(@Field("data") data:String): Deferred<CommonData<CommitExamBean>>
     /**
      * 创业点评考试提交
      */

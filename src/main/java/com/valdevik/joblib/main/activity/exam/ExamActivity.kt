@@ -122,11 +122,11 @@ class ExamActivity : BaseActivity() {
     override fun initData() {
         AudioPlayManager.start(this)
         if (!TextUtils.isEmpty(examId)) {
-            // Types 1 and 3 load through examAsync. Every other type loads through exam2Async.
+            // Types 1 and 3 load through examAsync. Every other type loads through cyExamAsync.
             val call: kotlinx.coroutines.Deferred<CommonData<ExamBean>> = if (type == 1 || type == 3) {
                 api.examAsync(examID = examId)
             } else {
-                api.exam2Async(examID = examId)
+                api.cyExamAsync(examID = examId)
             }
             launchNet(this, call, object : RequestCallback<ExamBean>() {
                 override fun handleData(data: ExamBean) {
@@ -263,7 +263,7 @@ class ExamActivity : BaseActivity() {
         // 2.判断请求方式
         LogUtils.e("提交答案：$jsonObject")
         // Type 1 and type 3 each have their own submit call. Every other type goes to
-        // CyTiJiaoTestAsync.
+        // cyTiJiaoTestByExamAsync.
         if (type == 2) {
             jsonObject.put("examTypeCode", "3")
         }
@@ -272,7 +272,7 @@ class ExamActivity : BaseActivity() {
         }  else if (type == 3) {
             api.commitAsync(jsonObject.toString())
         } else {
-            api.CyTiJiaoTestAsync(jsonObject.toString())
+            api.cyTiJiaoTestByExamAsync(jsonObject.toString())
         }
         launchNet(this, call, object : RequestCallback<CommitExamBean>(dialog = dialog("交卷中")) {
             override fun handleData(data: CommitExamBean) {
