@@ -55,12 +55,11 @@ interface UserApi {
     ): Deferred<CommonData<String>>
 
     /**
-     * Despite its name, this posts to updateUserPhone with the current phone, the new phone and
-     * the code.
+     * Sends the current phone, the new phone and the code.
      */
     @FormUrlEncoded
     @POST("user/updateUserPhone.action")
-    fun updateUserInfoAsync(
+    fun updateUserPhoneAsync(
         @Field("token") token: String = UserPrefs.token,
         @Field("account") account: String= UserPrefs.account,
         @Field("phone") phone: String,

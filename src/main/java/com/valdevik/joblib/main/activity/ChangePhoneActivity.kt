@@ -53,7 +53,7 @@ class ChangePhoneActivity : BaseActivity() {
         etCode.text.toString().access(getString(R.string.hint_input_code)) ?: return
         etNewPhone.text.toString().access("请输入新手机号") ?: return
         // The raw field text is sent, read again here rather than taken from access.
-        launchNet(api3.updateUserInfoAsync(phone = etPhone.text.toString(),newPhone = etNewPhone.text.toString(),code = etCode.text.toString()), object : RequestCallback<String>() {
+        launchNet(api3.updateUserPhoneAsync(phone = etPhone.text.toString(),newPhone = etNewPhone.text.toString(),code = etCode.text.toString()), object : RequestCallback<String>() {
             override fun handleData(result: String) {
                 ToastUtils.showShort("修改成功")
                 // The screen closes only on success. Otherwise it stays open with the entered
