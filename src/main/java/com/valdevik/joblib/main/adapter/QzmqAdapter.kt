@@ -14,13 +14,13 @@ import com.valdevik.joblib.main.activity.video.VideoActivity
 
 class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.item_qzmq), OnItemClickListener {
 
-    private var cornerRadius = 0
+    private var courseType = 0
 
     init {
         setOnItemClickListener(this)
-        // This overrides the 0 default; the same radius goes into the image URL and is passed to
+        // This overrides the 0 default; the same type goes into the image URL and is passed to
         // VideoActivity.
-        cornerRadius = 6
+        courseType = 6
     }
 
     override fun convert(helper: BaseViewHolder, item: CourseListBean) {
@@ -28,7 +28,7 @@ class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.it
         // The type label is fixed text, so every row reads as a video course whatever the item
         // holds.
         helper.setText(R.id.tv_type, "课程类型：视频课程")
-        val imgUrl = getImageUrl(cornerRadius, item.courseImage)
+        val imgUrl = getImageUrl(courseType, item.courseImage)
         val img = helper.itemView.findViewById<ImageView>(R.id.img_course)
         img.loadScale(imgUrl)
     }
@@ -37,7 +37,7 @@ class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.it
 
         // The position indexes `data` directly, taking course id, parent code and image from the
         // same entry.
-        VideoActivity.launcher.start(context, cornerRadius, courseId = data[position].courseId, parentCode = data[position].parentCode, videoImg = data[position].courseImage)
+        VideoActivity.launcher.start(context, courseType, courseId = data[position].courseId, parentCode = data[position].parentCode, videoImg = data[position].courseImage)
     }
 
 

@@ -17,7 +17,7 @@ class RelevantCourseAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewH
      * Changing this only affects rows bound afterwards; rows already on screen keep their old
      * image URL until rebound.
      */
-    private var cornerRadius = 6
+    private var courseType = 6
 
     override fun convert(helper: BaseViewHolder, item: CourseCatalogBean.Data) {
         helper.itemView.findViewById<TextView>(R.id.tv_title).let {
@@ -29,8 +29,8 @@ class RelevantCourseAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewH
             it.text = R.string.type.getStringRes().format("视频课程")
         }
 
-        // The radius is encoded into the image URL before loading.
-        getImageUrl(cornerRadius, item.courseImage).let { imgUrl ->
+        // The type is encoded into the image URL before loading.
+        getImageUrl(courseType, item.courseImage).let { imgUrl ->
             helper.itemView.findViewById<ImageView>(R.id.img_course).apply {
                 this.loadScale(imgUrl)
             }
@@ -38,8 +38,8 @@ class RelevantCourseAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewH
     }
 
 
-    fun setCornerRadius(value:Int) {
-        cornerRadius = value
+    fun setCourseType(value:Int) {
+        courseType = value
     }
 
 }

@@ -39,8 +39,8 @@ class RelevantCourseFragment() : BaseListFragment() {
     override fun initView() {
         super.initView()
         recyclerView.addDivider(mContext, 1.0f)
-        // The same type value sets the corner radius and is passed to VideoActivity on click.
-        adapter.setCornerRadius(type)
+        // The same type value picks the image URLs and is passed to VideoActivity on click.
+        adapter.setCourseType(type)
     }
 
     override fun loadData(refresh: Boolean) {
