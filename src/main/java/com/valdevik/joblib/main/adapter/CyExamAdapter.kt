@@ -30,8 +30,7 @@ class CyExamAdapter : BaseQuickAdapter<CyExamBean, BaseViewHolder>(R.layout.item
         // Numbering starts at 1, so position 0 shows "1." before the stem.
         holder.itemView.findViewById<TextView>(R.id.tv_question_content).text = "${holder.adapterPosition + 1}.${item.stem}"
 
-        val lineLay = holder.itemView.findViewById<LinearLayout>(R.id.layout_options)
-        lineLay.visibility = View.VISIBLE
+        holder.itemView.findViewById<LinearLayout>(R.id.layout_options).visibility = View.VISIBLE
         bindOptions(holder, item)
 
 

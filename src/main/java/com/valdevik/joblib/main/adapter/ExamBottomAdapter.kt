@@ -166,8 +166,7 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                 // number on the bus.
                 if (getItem(position).isHeader)
                     return
-                val eventExamBean: ExamBean.Children = getItem(position).entity
-                Bus.send(EventExamBean(eventExamBean.number))
+                Bus.send(EventExamBean(getItem(position).entity.number))
             }
         })
     }

@@ -28,9 +28,7 @@ class QzmqAdapter : BaseQuickAdapter<CourseListBean, BaseViewHolder>(R.layout.it
         // The type label is fixed text, so every row reads as a video course whatever the item
         // holds.
         helper.setText(R.id.tv_type, "课程类型：视频课程")
-        val imgUrl = getImageUrl(courseType, item.courseImage)
-        val img = helper.itemView.findViewById<ImageView>(R.id.img_course)
-        img.loadScale(imgUrl)
+        helper.itemView.findViewById<ImageView>(R.id.img_course).loadScale(getImageUrl(courseType, item.courseImage))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -52,9 +52,7 @@ class ZszxAdapter : BaseQuickAdapter<ZszxBean, BaseViewHolder>(R.layout.item_zsz
         } else if (type == 4) {
             // Only type 4 loads a remote image built from imgPath; the other types use bundled
             // icons.
-            val img: ImageView = helper.itemView.findViewById(R.id.img)
-            val url = "http://img.example/zimg/jiuye/" + item.imgPath
-            img.loadImage(url)
+            helper.itemView.findViewById<ImageView>(R.id.img).loadImage("http://img.example/zimg/jiuye/" + item.imgPath)
             helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.infoTitle
             helper.itemView.findViewById<TextView>(R.id.tv_other).text = item.infoSource
         }
