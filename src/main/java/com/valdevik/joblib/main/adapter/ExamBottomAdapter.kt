@@ -46,11 +46,11 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                 if (item.entity.showAnswer == 1) {
                     if (item.entity.choosePositionList.size > 0) {
                         var choosedAnswer = ""
-                        for (integer in item.entity.choosePositionList) {
+                        for (index in item.entity.choosePositionList) {
                             // Indexes 0 to 3 become A to D, and any other index becomes E. The
                             // letters are joined in list order, so [0,2] gives "AC" but [2,0]
                             // gives "CA".
-                            choosedAnswer += toOptionLetter(integer)
+                            choosedAnswer += toOptionLetter(index)
                         }
                         // Both full-width and ASCII commas are stripped from refAnswer, so "A，C"
                         // and "A,C" both become "AC". A null refAnswer is treated as empty.
@@ -104,8 +104,8 @@ class ExamBottomAdapter : BaseSectionQuickAdapter<XSectionBean<ExamBean.Children
                 // empty option list shows red.
                 if (item.entity.choosePositionList.size > 0) {
                     var choosedAnswer = ""
-                    for (integer in item.entity.choosePositionList) {
-                        choosedAnswer += toOptionLetter(integer)
+                    for (index in item.entity.choosePositionList) {
+                        choosedAnswer += toOptionLetter(index)
                     }
                     if (choosedAnswer == (item.entity.refAnswer
                             ?: "").replace("，", ",").replace(",", "")
