@@ -46,7 +46,7 @@ class TestInformationAdapter : QMUIDefaultStickySectionAdapter<TestInformationHe
         tv.text = section.header.title
         // The arrow sits at 0 degrees while the section is folded and turns 90 degrees when
         // expanded.
-        arrow.setRotation((if (section.isFold) 0 else 90).toFloat())
+        arrow.setRotation(if (section.isFold) 0f else 90f)
         tv.setOnClickListener {
             // The sticky copy of a header has no adapter position of its own
             val n = if (holder.isForStickyHeader) position else holder.adapterPosition
