@@ -15,11 +15,11 @@ import kotlinx.android.synthetic.main.activity_web_link.*
 
 class AlDetailActivity : BaseActivity() {
 
-    private val api2 by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     // Missing extras fall back to "", so the startsWith check and the request never get null. The
     // title falls back to a single space.
-    private val link2 by lazy { intent.getStringExtra("link") ?: "" }
-    private val url2 by lazy { intent.getStringExtra("url") ?: "" }
+    private val link by lazy { intent.getStringExtra("link") ?: "" }
+    private val url by lazy { intent.getStringExtra("url") ?: "" }
     private val titleText by lazy { intent.getStringExtra("title") ?: " " }
 
     companion object {
@@ -41,8 +41,8 @@ class AlDetailActivity : BaseActivity() {
         // Any link beginning with "http", including "https", is opened directly. Anything else,
         // even an empty link, is fetched as a detail record instead, by initData, which the base
         // class runs next.
-        if (link2.startsWith("http")) {
-            webView.loadUrl(link2)
+        if (link.startsWith("http")) {
+            webView.loadUrl(link)
         }
     }
 
@@ -58,9 +58,9 @@ class AlDetailActivity : BaseActivity() {
     }
 
     override fun initData() {
-        if (link2.startsWith("http")) return
-        // link2 is sent as ccid, taxTitle and biId alike.
-        launchNet(api2.getAlDetailsAsync(url2, ccid = link2, taxTitle = link2, biId = link2), object : RequestCallback<AlDetailBean>() {
+        if (link.startsWith("http")) return
+        // link is sent as ccid, taxTitle and biId alike.
+        launchNet(api.getAlDetailsAsync(url, ccid = link, taxTitle = link, biId = link), object : RequestCallback<AlDetailBean>() {
             override fun handleData(result: AlDetailBean) {
                 // bicontext wins; contentText is used only when it is null.
                 val biText = result.bicontext ?: result.contentText

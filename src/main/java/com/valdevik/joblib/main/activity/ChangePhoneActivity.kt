@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_change_phone.*
 
 class ChangePhoneActivity : BaseActivity() {
 
-    private val api3 by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
 
     override fun getContentView(): Int {
         return R.layout.activity_change_phone
@@ -36,7 +36,7 @@ class ChangePhoneActivity : BaseActivity() {
     private fun sendCode() {
         // A null from access ends here, so no code is requested for an unchecked number.
         etPhone.text.toString().access(getString(R.string.hint_input_phone)) ?: return
-        launchNet(api3.getPhoneCodeAsync(etPhone.text.toString()), object : RequestCallback<String>() {
+        launchNet(api.getPhoneCodeAsync(etPhone.text.toString()), object : RequestCallback<String>() {
             override fun handleData(result: String) {
                 ToastUtils.showShort(getString(R.string.send_success))
                 // The countdown on tvGetCode starts only after the server reports the code sent,
@@ -53,7 +53,7 @@ class ChangePhoneActivity : BaseActivity() {
         etCode.text.toString().access(getString(R.string.hint_input_code)) ?: return
         etNewPhone.text.toString().access("请输入新手机号") ?: return
         // The raw field text is sent, read again here rather than taken from access.
-        launchNet(api3.updateUserPhoneAsync(phone = etPhone.text.toString(),newPhone = etNewPhone.text.toString(),code = etCode.text.toString()), object : RequestCallback<String>() {
+        launchNet(api.updateUserPhoneAsync(phone = etPhone.text.toString(),newPhone = etNewPhone.text.toString(),code = etCode.text.toString()), object : RequestCallback<String>() {
             override fun handleData(result: String) {
                 ToastUtils.showShort("修改成功")
                 // The screen closes only on success. Otherwise it stays open with the entered

@@ -20,13 +20,13 @@ class EliteDetailActivity : BaseActivity() {
 
     override fun hasToolbar(): Boolean = true
 
-    private val api7: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-    private val id2: String by lazy { intent.getStringExtra("id") ?: "" }
-    private val title2: String by lazy { intent.getStringExtra("title") ?: " " }
+    private val api: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val id: String by lazy { intent.getStringExtra("id") ?: "" }
+    private val title: String by lazy { intent.getStringExtra("title") ?: " " }
 
     override fun initView() {
 
-        setToolbar(title2, true)
+        setToolbar(title, true)
         // The client is installed before the request starts, so links in the loaded content
         // already go through LinkWebViewClient.
         initWebView()
@@ -35,7 +35,7 @@ class EliteDetailActivity : BaseActivity() {
 
     private fun loadContent() {
         launchNet(
-            api7.getKnowledgeDetailsAsync(ccid = id2),
+            api.getKnowledgeDetailsAsync(ccid = id),
             object : RequestCallback<HtmlBean>(){
                 // caseContent must be non-null here, or the !! throws. Every "<img" gets the style
                 // attribute, which scales images down to the screen width.

@@ -20,7 +20,7 @@ class EliteListActivity : BaseListActivity() {
     override fun getAdapter(): EliteListAdapter = adapter
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(this)
     override fun hasToolbar(): Boolean = true
-    private val api8: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val api: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 
     private val adapter = EliteListAdapter()
 
@@ -38,7 +38,7 @@ class EliteListActivity : BaseListActivity() {
 
     override fun loadData(refresh: Boolean) {
         launchNet(
-            api8.eliteAsync(page = currentPage),
+            api.eliteAsync(page = currentPage),
             object : RequestCallback<List<EliteBean>>(){
                 override fun handleData(result: List<EliteBean>) {
                     // On refresh the old items are dropped first, so the new page replaces the

@@ -20,14 +20,14 @@ class ExamListActivity : BaseListActivity() {
     override fun getAdapter(): RelevantPapersAdapter = adapter
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(this)
     override fun hasToolbar(): Boolean = true
-    private val api9: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val api: HomeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 
     private val adapter = RelevantPapersAdapter()
     /**
      * The type is 6 when the extra is missing. loadData handles only 6 and 7.
      */
-    private val type3: Int by lazy { intent.getIntExtra("type", 6) }
-    private val videoCode2: String by lazy { intent.getStringExtra("videoCode") ?: "" }
+    private val type: Int by lazy { intent.getIntExtra("type", 6) }
+    private val videoCode: String by lazy { intent.getStringExtra("videoCode") ?: "" }
 
     companion object {
         /**
@@ -48,14 +48,14 @@ class ExamListActivity : BaseListActivity() {
         setToolbar("更多试卷", true)
         recyclerView.addDivider(this, 1f)
         // The adapter gets the same type that picks the endpoint.
-        adapter.setExamType(type3)
+        adapter.setExamType(type)
     }
 
     override fun loadData(refresh: Boolean) {
         // For any type other than 6 or 7, no request is made and loadFinished is never called.
-        if (type3 == 6) {
+        if (type == 6) {
             loadExam(refresh)
-        } else if (type3 == 7) {
+        } else if (type == 7) {
             loadCyExam(refresh)
         }
     }
@@ -67,10 +67,10 @@ class ExamListActivity : BaseListActivity() {
         params.put("token", UserPrefs.token)
         params.put("account", UserPrefs.account)
         params.put("page", currentPage)
-        params.put("videoCode", videoCode2)
+        params.put("videoCode", videoCode)
         params.put("limit", "20")
         launchNet(
-            api9.getJobExamAsync(params.toString()),
+            api.getJobExamAsync(params.toString()),
             object : RequestCallback<List<CourseCatalogBean.Data>>(){
                 override fun handleData(result: List<CourseCatalogBean.Data>) {
                     // On refresh the list is cleared before page one is added. Later pages append.
@@ -96,10 +96,10 @@ class ExamListActivity : BaseListActivity() {
         params.put("token", UserPrefs.token)
         params.put("account", UserPrefs.account)
         params.put("page", currentPage)
-        params.put("videoCode", videoCode2)
+        params.put("videoCode", videoCode)
         params.put("limit", "20")
         launchNet(
-            api9.getCyJobExamAsync( params.toString()),
+            api.getCyJobExamAsync( params.toString()),
             object : RequestCallback<List<CourseCatalogBean.Data>>(){
                 override fun handleData(result: List<CourseCatalogBean.Data>) {
                     if (refresh) {

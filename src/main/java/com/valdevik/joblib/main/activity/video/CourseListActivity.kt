@@ -49,15 +49,15 @@ class CourseListActivity : BaseListActivity() {
 	private fun loadMoreClasses(refresh: Boolean) {
 		// This endpoint takes one JSON string holding token, account, page, videoCode and a page
 		// size of "20".
-		val _json = JSONObject()
-		_json.put("token", UserPrefs.token)
-		_json.put("account", UserPrefs.account)
-		_json.put("page", currentPage)
-		_json.put("videoCode", videoCode)
-		_json.put("limit", "20")
+		val params = JSONObject()
+		params.put("token", UserPrefs.token)
+		params.put("account", UserPrefs.account)
+		params.put("page", currentPage)
+		params.put("videoCode", videoCode)
+		params.put("limit", "20")
 
 		launchNet(
-			api.getMoreClassesAsync(_json.toString()),
+			api.getMoreClassesAsync(params.toString()),
 			object : RequestCallback<List<CourseListBean>>() {
 				override fun handleData(result: List<CourseListBean>) {
 					// On refresh the old rows are dropped before adding, so page one replaces the
