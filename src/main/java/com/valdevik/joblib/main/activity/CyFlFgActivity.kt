@@ -76,16 +76,14 @@ class CyFlFgActivity : BaseActivity(){
      */
     private fun createSection(title: String, list: List<CyFlFgBean.Data.Law>, expanded: Boolean): QMUISection<TestInformationHeadBean, TestInformationSectionBean> {
         val head = TestInformationHeadBean(title)
-        val list1 = list.map {
+        return QMUISection(head, list.map {
             TestInformationSectionBean("${it.typeName}\n${it.content}")
-        }
-        return QMUISection(head, list1, expanded)
+        }, expanded)
     }
 
     private fun loadData(){
-        val testControllerApi = api
         launchNet(
-            this@CyFlFgActivity, testControllerApi.getLawDetailAsync(parentId = typeCode), object :
+            this@CyFlFgActivity, api.getLawDetailAsync(parentId = typeCode), object :
                 RequestCallback<CyFlFgBean>() {
                 override fun handleData(data: CyFlFgBean) {
                     // This makes one expanded section per top-level group, in response order, and
