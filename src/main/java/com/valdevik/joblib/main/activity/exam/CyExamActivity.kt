@@ -177,11 +177,11 @@ class CyExamActivity :  BaseActivity() {
             ToastUtils.showShort("题目未作答，无法交卷")
             return
         } else {
-            nTiJiao(count)
+            showSubmitConfirm(count)
         }
     }
 
-    private fun nTiJiao(count: Int) {
+    private fun showSubmitConfirm(count: Int) {
         val message = if (count == 0) "是否确认交卷？"
         else "您还剩余%d道题未答，确定要交卷吗？".format(count)
         QMUIDialog.MessageDialogBuilder(activity).apply {
@@ -207,13 +207,13 @@ class CyExamActivity :  BaseActivity() {
         val gradeCard = JSONObject()
         val gradeList = JSONArray()
         for (item in adapter.data) {
-            val teacher = JSONObject()
-            teacher.put("refAnswer", choiceLetters(item.choosePositionList))
-            teacher.put("questionCode", item.id)
-            teacher.put("grade", item.score)
-            teacher.put("questiontype", item.questionType)
-            teacher.put("primPic", "")
-            gradeList.put(teacher)
+            val answer = JSONObject()
+            answer.put("refAnswer", choiceLetters(item.choosePositionList))
+            answer.put("questionCode", item.id)
+            answer.put("grade", item.score)
+            answer.put("questiontype", item.questionType)
+            answer.put("primPic", "")
+            gradeList.put(answer)
         }
 
         gradeCard.put("token", UserPrefs.token)
