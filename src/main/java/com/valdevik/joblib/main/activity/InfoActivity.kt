@@ -56,9 +56,9 @@ class InfoActivity : BaseActivity() {
      * Passing true sends every field blank, which clears the profile. Passing false sends the
      * edited values. School and phone are never sent, so edits to those two fields are not saved.
      */
-    private fun saveInfo(boolean: Boolean) {
+    private fun saveInfo(reset: Boolean) {
         val jsonObject = JSONObject()
-        if (boolean){
+        if (reset){
             jsonObject.put("username", "")
             jsonObject.put("sex", "")
             jsonObject.put("department", "")
