@@ -2,6 +2,7 @@ package com.valdevik.joblib.main.activity
 
 import android.content.Context
 import android.content.Intent
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -33,7 +34,7 @@ class AljxActivity : BaseActivity() {
 
         // This link is made only after both pages are added, so the tab strip is built with them.
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
     }
 
     override fun initView() {

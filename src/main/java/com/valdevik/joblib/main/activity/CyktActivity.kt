@@ -157,6 +157,6 @@ class CyktActivity : BaseActivity() {
             .notifyDataSetChanged()
 
         findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
-        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
 }

@@ -2,6 +2,7 @@ package com.valdevik.joblib.main.activity
 
 import android.content.Context
 import android.content.Intent
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -42,6 +43,6 @@ class JlktActivity : BaseActivity() {
             .notifyDataSetChanged()
         // Runs after notifyDataSetChanged so the tabs are built from the filled adapter's titles.
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
     }
 }

@@ -2,6 +2,7 @@ package com.valdevik.joblib.main.activity
 
 import android.content.Context
 import android.content.Intent
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -30,7 +31,7 @@ class JyBigDataActivity : BaseActivity() {
             .addData(JyBigDataFragment(3), "就业需求")
             .notifyDataSetChanged()
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.setTabMode(0)
+        xTabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE)
         // This runs only after the pages and tabs exist, so the launch position must index one of
         // the four pages. The default of 0 opens the city tab.
         mViewPager.currentItem=position

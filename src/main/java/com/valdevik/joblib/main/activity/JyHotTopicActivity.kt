@@ -1,5 +1,6 @@
 package com.valdevik.joblib.main.activity
 
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -38,7 +39,7 @@ class JyHotTopicActivity : BaseActivity() {
         // tabs are linked after that so they come from the filled adapter.
         mAdapter.notifyDataSetChanged()
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
     }
 
     override fun hasToolbar(): Boolean {

@@ -64,7 +64,7 @@ class JyjnActivity : BaseActivity() {
             .addData(ExamListFrament(6), "就业天天练")
             .notifyDataSetChanged()
         findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
-        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
 
     override fun initData() {

@@ -60,6 +60,6 @@ class JyxxActivity : BaseActivity() {
             .addData(SxxxFragment(), "实习信息")
             .notifyDataSetChanged()
         findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
-        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
 }

@@ -59,6 +59,6 @@ class MqglActivity: BaseActivity() {
         findViewById<XTabLayout>(R.id.xTabLayout)
             .setupWithViewPager(findViewById(R.id.mViewPager))
         findViewById<XTabLayout>(R.id.xTabLayout)
-            .setTabMode(0)
+            .setTabMode(XTabLayout.MODE_SCROLLABLE)
     }
 }

@@ -54,6 +54,6 @@ class MsktActivity: BaseActivity() {
         findViewById<XTabLayout>(R.id.xTabLayout)
             .setupWithViewPager(findViewById(R.id.mViewPager))
         findViewById<XTabLayout>(R.id.xTabLayout)
-            .setTabMode(0)
+            .setTabMode(XTabLayout.MODE_SCROLLABLE)
     }
 }

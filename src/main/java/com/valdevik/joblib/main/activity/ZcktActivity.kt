@@ -2,6 +2,7 @@ package com.valdevik.joblib.main.activity
 
 import android.content.Context
 import android.content.Intent
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -25,7 +26,7 @@ class ZcktActivity : BaseActivity() {
             .notifyDataSetChanged()
         // This must run after the data is added so the tabs take their titles from the adapter.
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
     }
 
     override fun getContentView(): Int {

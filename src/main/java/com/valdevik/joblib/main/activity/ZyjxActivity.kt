@@ -58,7 +58,6 @@ class ZyjxActivity : BaseActivity() {
 
         // Tabs are built from the adapter's page titles, so this must come after the adds.
         findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
-        // 0: MODE_SCROLLABLE
-        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
 }

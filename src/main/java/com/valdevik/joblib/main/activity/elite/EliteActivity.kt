@@ -62,7 +62,6 @@ class EliteActivity : BaseActivity() {
 
         // This runs after the adds so the tabs take the page titles.
         findViewById<XTabLayout>(R.id.xTabLayout).setupWithViewPager(findViewById<ViewPager>(R.id.mViewPager))
-        // 0: MODE_SCROLLABLE
-        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = 0
+        findViewById<XTabLayout>(R.id.xTabLayout).tabMode = XTabLayout.MODE_SCROLLABLE
     }
 }

@@ -2,6 +2,7 @@ package com.valdevik.joblib.main.activity.exam
 
 import android.content.Context
 import android.content.Intent
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -51,7 +52,7 @@ class CyTestActivity : BaseActivity() {
             .addData(CyTestFragment(3), "经营管理测评")
             .notifyDataSetChanged()
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
         // Set only after the pages exist. ViewPager clamps an out-of-range index.
         mViewPager.currentItem=position
         ll_back.setOnClickListener {

@@ -2,6 +2,7 @@ package com.valdevik.joblib.main.activity.exam
 
 import android.content.Context
 import android.content.Intent
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseActivity
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -51,7 +52,7 @@ class JyTestActivity : BaseActivity() {
             .addData(JyfxFragment(), "职业方向")
             .notifyDataSetChanged()
         xTabLayout.setupWithViewPager(mViewPager)
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
         // Valid only once the two pages exist. ViewPager clamps indexes outside 0..1.
         mViewPager.currentItem=position
         ll_back.setOnClickListener {
