@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.eightbitlab.rxbus.Bus
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
@@ -139,7 +140,7 @@ class CyktActivity : BaseActivity() {
                     // Section headers (view type -99) span both columns
                     spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
-                            return if (kmlbAdapter.getItemViewType(position) != -99) 1 else 2
+                            return if (kmlbAdapter.getItemViewType(position) != SectionEntity.HEADER_TYPE) 1 else 2
                         }
                     }
                 }

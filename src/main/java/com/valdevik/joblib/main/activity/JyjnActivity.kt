@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.androidkun.xtablayout.XTabLayout
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.eightbitlab.rxbus.Bus
 import com.valdevik.joblib.R
 import com.valdevik.joblib.RequestCallback
@@ -159,7 +160,7 @@ class JyjnActivity : BaseActivity() {
             gridLayout.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // header rows (view type -99) span both columns
-                    return if (kmlbAdapter.getItemViewType(position) != -99) 1 else 2
+                    return if (kmlbAdapter.getItemViewType(position) != SectionEntity.HEADER_TYPE) 1 else 2
                 }
             }
             layoutManager = gridLayout

@@ -113,7 +113,7 @@ class SwActivity : BaseActivity() {
      * 显示筛选弹窗
      */
     private fun showFilterPopup(years: ArrayList<String>) {
-        popupWindow = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity).preferredDirection(1).animStyle(3).arrow(false)
+        popupWindow = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity).preferredDirection(QMUIPopup.DIRECTION_BOTTOM).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER).arrow(false)
             .edgeProtection(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0)).offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .dimAmount(0.2f).view(cityView) as QMUIPopup

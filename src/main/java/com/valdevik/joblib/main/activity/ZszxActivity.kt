@@ -145,7 +145,7 @@ class ZszxActivity : BaseActivity() {
     private fun initPopup() {
         lateinit var mFlowLayout:TagFlowLayout
         val popup = QMUIPopups.popup(activity)
-            .preferredDirection(1).animStyle(3)
+            .preferredDirection(QMUIPopup.DIRECTION_BOTTOM).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .arrow(false).edgeProtection(QMUIDisplayHelper.dp2px(activity, 0)).offsetX(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0)).dimAmount(0.2f)
             .view(flowView) as QMUIPopup

@@ -119,7 +119,7 @@ class CyExamActivity :  BaseActivity() {
             .apply {
                 setTitle("温馨提示")
                 setMessage("是否退出考试")
-                addAction(0, "确定", 2,
+                addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                     object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             dialog.dismiss()
@@ -187,7 +187,7 @@ class CyExamActivity :  BaseActivity() {
         QMUIDialog.MessageDialogBuilder(activity).apply {
             setTitle("温馨提示")
             setMessage(message)
-            addAction(0, "交卷", 2,
+            addAction(0, "交卷", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                 object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.eightbitlab.rxbus.Bus
 import com.eightbitlab.rxbus.registerInBus
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -381,7 +382,7 @@ class ExamActivity : BaseActivity() {
         val manager = GridLayoutManager(this, 6)
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                if (sheetAdapter.getItemViewType(position) == -99) {
+                if (sheetAdapter.getItemViewType(position) == SectionEntity.HEADER_TYPE) {
                     return 6
                 }
                 return 1
@@ -454,7 +455,7 @@ class ExamActivity : BaseActivity() {
         val builder = QMUIDialog.MessageDialogBuilder(getActivity())
         builder.setTitle("温馨提示")
         builder.setMessage("是否退出考试")
-        builder.addAction(0, "确定", 2, QMUIDialogAction.ActionListener { dialog, _ ->
+        builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, QMUIDialogAction.ActionListener { dialog, _ ->
             dialog.dismiss()
             finish()
         })
@@ -468,7 +469,7 @@ class ExamActivity : BaseActivity() {
         builder.setTitle("考试结果")
         builder.setCancelable(false)
         builder.setMessage(String.format("本次成绩为：%s", grade))
-        builder.addAction(0, "确定", 2, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
+        builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
         builder.create().show()
     }
 
@@ -496,7 +497,7 @@ class ExamActivity : BaseActivity() {
         val builder = QMUIDialog.MessageDialogBuilder(getActivity())
         builder.setTitle("温馨提示")
         builder.setMessage(msg)
-        builder.addAction(0, "交卷", 2, QMUIDialogAction.ActionListener { dialog, _ ->
+        builder.addAction(0, "交卷", QMUIDialogAction.ACTION_PROP_NEGATIVE, QMUIDialogAction.ActionListener { dialog, _ ->
             dialog.dismiss()
             submitExam()
         })
