@@ -104,7 +104,7 @@ class CyktActivity : BaseActivity() {
 
         kmlbAdapter.setOnItemClickListener { _, _, position ->
             if (kmlbAdapter.data[position].isHeader) return@setOnItemClickListener
-            val item = kmlbAdapter.data[position].entity as CyKmlbBean.Data.CyCourseTypes
+            val item = kmlbAdapter.data[position].entity
             findViewById<TextView>(R.id.tv_kclb).text = item.typeName
             popupWindow?.dismiss()
             // Publishes the chosen type's name and code on the bus. The label and popup are

@@ -69,7 +69,7 @@ class NsrlActivity: BaseActivity() {
             // A page is fetched only while its list is null or empty, so an empty result stays
             // eligible for another fetch. For example, snapping to index 4 loads month 5.
             currentPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
-            val content = adapter.data[currentPosition] as NsrlContentBean
+            val content = adapter.data[currentPosition]
             if (content.list.isNullOrEmpty()) {
                 loadPage(currentPosition + 1)
             }
@@ -83,7 +83,7 @@ class NsrlActivity: BaseActivity() {
             val position = layoutManager.getPosition(view)
             if (position != currentPosition) {
                 currentPosition = position
-                if ((adapter.data[currentPosition] as NsrlContentBean).list.isNullOrEmpty()) loadPage(currentPosition + 1)
+                if (adapter.data[currentPosition].list.isNullOrEmpty()) loadPage(currentPosition + 1)
             }
             return view
         }
@@ -95,7 +95,7 @@ class NsrlActivity: BaseActivity() {
             api.taxesDateAsync(month = month),
             object : RequestCallback<List<NsrlBean>>(false) {
                 override fun handleData(result: List<NsrlBean>) {
-                    (adapter.data[month - 1] as NsrlContentBean).list = result
+                    adapter.data[month - 1].list = result
                     adapter.notifyDataSetChanged()
                 }
             },

@@ -116,7 +116,7 @@ class SwActivity : BaseActivity() {
         popupWindow = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity).preferredDirection(QMUIPopup.DIRECTION_BOTTOM).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER).arrow(false)
             .edgeProtection(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0)).offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
-            .dimAmount(0.2f).view(cityView) as QMUIPopup
+            .dimAmount(0.2f).view(cityView)
         popupWindow!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 tv_filte.setTextColor(ContextCompat.getColor(this@SwActivity, R.color.text_black))

@@ -148,7 +148,7 @@ class ZszxActivity : BaseActivity() {
             .preferredDirection(QMUIPopup.DIRECTION_BOTTOM).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .arrow(false).edgeProtection(QMUIDisplayHelper.dp2px(activity, 0)).offsetX(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0)).dimAmount(0.2f)
-            .view(flowView) as QMUIPopup
+            .view(flowView)
 
         // Kept in the field so the click listeners in setListener can reach it.
         this@ZszxActivity.popup = popup
