@@ -91,7 +91,6 @@ class CyktActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_kclb).setOnClickListener {
             // Does nothing until initKmlb has created the popup.
             popupWindow?.let {
-                "状态：${it.isShowing}"
                 findViewById<TextView>(R.id.tv_kclb).setTextColor(ContextCompat.getColor(getActivity(), R.color.text_blue))
                 findViewById<ImageView>(R.id.img_arrow).setImageResource(R.mipmap.arrow_up_blue)
                 it.showAsDropDown(findViewById<TextView>(R.id.tv_kclb))
@@ -135,7 +134,7 @@ class CyktActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tv_kclb).isClickable = true
                 }
             }
-            val rv = kmlbView.findViewById<RecyclerView>(R.id.rv).apply {
+            kmlbView.findViewById<RecyclerView>(R.id.rv).apply {
                 val gridLayoutManager = GridLayoutManager(this@CyktActivity, 2).apply {
                     // Section headers (view type -99) span both columns
                     spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -53,7 +53,6 @@ class EliteDetailActivity : BaseActivity() {
     }
 
     private fun initWebView() {
-        val settings = webView.settings
         webView.webViewClient = LinkWebViewClient()
     }
 

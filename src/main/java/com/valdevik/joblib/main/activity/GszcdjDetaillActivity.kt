@@ -43,7 +43,6 @@ class GszcdjDetaillActivity : BaseActivity() {
         }else{
             link
         }
-        val prefixed = "这是什么："+parsePre
         // Pre tags are stripped so the content is laid out as ordinary HTML.
         webView.loadDataWithBaseURL(null, parsePre.replace("<pre>", "")
                 .replace("</pre>", ""), "text/html", "UTF-8", null)
