@@ -34,7 +34,7 @@ class SwActivity : BaseActivity() {
     private var selectedFilter: String = ""
 
     // Inflated once and reused as the popup content each time showFilterPopup runs.
-    private val cityView: View by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private val filterView: View by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     private val api:HomeApi by lazy {
         RetrofitClient.getInstance().create(HomeApi::class.java)
     }
@@ -112,11 +112,11 @@ class SwActivity : BaseActivity() {
     /**
      * 显示筛选弹窗
      */
-    private fun showFilterPopup(years: ArrayList<String>) {
+    private fun showFilterPopup(filters: ArrayList<String>) {
         popupWindow = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity).preferredDirection(QMUIPopup.DIRECTION_BOTTOM).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER).arrow(false)
             .edgeProtection(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0)).offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
-            .dimAmount(0.2f).view(cityView)
+            .dimAmount(0.2f).view(filterView)
         popupWindow!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 tv_filte.setTextColor(ContextCompat.getColor(this@SwActivity, R.color.text_black))
@@ -124,8 +124,8 @@ class SwActivity : BaseActivity() {
                 popupWindow!!.dismiss()
             }
         })
-        cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout).apply {
-            setAdapter(object : TagAdapter<String>(years) {
+        filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout).apply {
+            setAdapter(object : TagAdapter<String>(filters) {
                 override fun getView(parent: FlowLayout?, position: Int, t: String?): View? {
                     val tv = LayoutInflater.from(activity)
                         .inflate(R.layout.item_history, this@apply,
@@ -136,9 +136,9 @@ class SwActivity : BaseActivity() {
             })
             setOnTagClickListener(object : TabHost.OnTabChangeListener, TagFlowLayout.OnTagClickListener {
                 override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
-                    // Here position is the tapped tag's index into years, which shadows the
+                    // Here position is the tapped tag's index into filters, which shadows the
                     // position extra.
-                    selectedFilter = years[position]
+                    selectedFilter = filters[position]
                     tv_filte.text = selectedFilter
                     popupWindow?.dismiss()
                     loadItems()
