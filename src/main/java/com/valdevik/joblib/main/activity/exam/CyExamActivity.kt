@@ -49,9 +49,9 @@ class CyExamActivity :  BaseActivity() {
      * These are lazy so the intent and adapter are read on first use, not while the activity is
      * being constructed.
      */
-    private val apiLazy = lazy { RetrofitClient.getInstance().create(ExamApi::class.java) }
-    private val examNameLazy = lazy { intent.getStringExtra("examName") ?: "" }
-    private val adapterLazy = lazy { CyExamAdapter() }
+    private val api by lazy { RetrofitClient.getInstance().create(ExamApi::class.java) }
+    private val examName by lazy { intent.getStringExtra("examName") ?: "" }
+    private val adapter by lazy { CyExamAdapter() }
     override fun getContentView(): Int {
         return R.layout.activity_cy_exam
     }
@@ -306,10 +306,4 @@ class CyExamActivity :  BaseActivity() {
         }
 
     }
-
-
-    private val api: ExamApi
-        get() = apiLazy.value
-    private val examName: String   get() = examNameLazy.value
-    private val adapter     get() = adapterLazy.value
 }

@@ -21,7 +21,7 @@ class FeedbackActivity : BaseActivity() {
     /**
      * Lazy, so the Retrofit service is only created on the first submit.
      */
-    private val apiLazy = lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(UserApi::class.java) }
 
     override fun hasToolbar() = true
 
@@ -55,6 +55,4 @@ class FeedbackActivity : BaseActivity() {
             }
         )
     }
-
-    private val api get() = apiLazy.value
 }

@@ -18,12 +18,12 @@ class CourseListActivity : BaseListActivity() {
 	/**
 	 * With no "type" extra the screen defaults to 6 and loads through loadMoreClasses.
 	 */
-	private val typeLazy = lazy { intent.getIntExtra("type", 6) }
+	private val type by lazy { intent.getIntExtra("type", 6) }
 	/**
 	 * A missing "videoCode" extra becomes an empty string rather than null.
 	 */
-	private val videoCodeLazy = lazy { intent.getStringExtra("videoCode")?:"" }
-	private val apiLazy = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+	private val videoCode by lazy { intent.getStringExtra("videoCode")?:"" }
+	private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
 	private val adapter = CourseListAdapter()
 	override fun initViewAfterView() {
 		super.initViewAfterView()
@@ -94,11 +94,6 @@ class CourseListActivity : BaseListActivity() {
 	}
 
 	override fun hasToolbar() = true
-
-	private val api get() = apiLazy.value
-
-	private val type get() = typeLazy.value
-	private val videoCode get() = videoCodeLazy.value
 
 	companion object launcher {
 		/**
