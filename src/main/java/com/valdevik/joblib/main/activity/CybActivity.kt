@@ -14,7 +14,7 @@ import com.valdevik.joblib.core.base.CommonPagerAdapter
 import com.valdevik.joblib.core.utils.StatusBarUtil
 import com.valdevik.joblib.main.fragment.CyjFrament
 
-import unnamed.CtsjFrament
+import com.valdevik.joblib.main.fragment.CtsjFrament
 
 /**
  * Hosts three fragment pages behind a scrollable tab strip on one ViewPager.

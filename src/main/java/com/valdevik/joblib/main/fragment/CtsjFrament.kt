@@ -1,4 +1,4 @@
-package unnamed
+package com.valdevik.joblib.main.fragment
 
 import android.view.LayoutInflater
 import android.view.View
