@@ -91,8 +91,8 @@ class AljxFrament() : BaseListFragment() {
 
     private fun showFilterPopup() {
         popup = QMUIPopups.popup(activity)
-            .preferredDirection(1)
-            .animStyle(3)
+            .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .arrow(false)
             .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))

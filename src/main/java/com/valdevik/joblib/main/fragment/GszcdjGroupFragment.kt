@@ -25,7 +25,7 @@ class GszcdjGroupFragment() : BaseFragment() {
             .addData(LjdjFragment(), "三分钟了解登记").notifyDataSetChanged()
         view!!.findViewById<XTabLayout>(R.id.xTabLayout)
             .setupWithViewPager(view!!.findViewById<ViewPager>(R.id.mViewPager))
-        view!!.findViewById<XTabLayout>(R.id.xTabLayout).setTabMode(0)
+        view!!.findViewById<XTabLayout>(R.id.xTabLayout).setTabMode(XTabLayout.MODE_SCROLLABLE)
     }
 
     override fun getLayoutId() = R.layout.layout_zckt_group

@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment() {
     private fun initBanner() {
         headView.findViewById<Banner<Int, HomeBannerAdapter>>(R.id.banner)
             .setAdapter(HomeBannerAdapter(banners, -1)).apply {
-                setOrientation(0)
+                setOrientation(Banner.HORIZONTAL)
                 this.setIndicator(CircleIndicator(activity))
                 this.setIndicatorSelectedColorRes(R.color.white)
                 // 10dp is converted to pixels for the indicator margin.

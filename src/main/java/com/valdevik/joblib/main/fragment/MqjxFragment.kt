@@ -104,8 +104,8 @@ class MqjxFragment : BaseListFragment() {
      */
     private fun initPopup() {
         cityPopup = QMUIPopups.popup(activity) as QMUIPopup
-        cityPopup!!.preferredDirection(1)
-        cityPopup!!.animStyle(3)
+        cityPopup!!.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+        cityPopup!!.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
         cityPopup!!.arrow(false)
         cityPopup!!.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
         cityPopup!!.offsetX(QMUIDisplayHelper.dp2px(activity, 0))

@@ -113,8 +113,8 @@ class QzzhFragment : BaseListFragment() {
 
     private fun showFilterPopup() {
         popup = QMUIPopups.popup(activity)
-            .preferredDirection(1)
-            .animStyle(3)
+            .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .arrow(false)
             .edgeProtection(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))

@@ -121,7 +121,7 @@ class SxxxFragment : BaseListFragment() {
     }
 
     private fun showCityPopup(cityNames: List<String>,cityBean: List<SxCitysBean>) {
-        QMUIPopups.popup(activity).preferredDirection(1).animStyle(3).arrow(false).edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+        QMUIPopups.popup(activity).preferredDirection(QMUIPopup.DIRECTION_BOTTOM).animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER).arrow(false).edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
                 .offsetX(QMUIDisplayHelper.dp2px(activity, 0)).offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0)).dimAmount(0.2f).view(cityView).also {
                     cityPopup = it
                 }

@@ -151,8 +151,8 @@ class XjhFragment : BaseListFragment() {
 
     private fun setupPopup() {
         popup = com.qmuiteam.qmui.widget.popup.QMUIPopups.popup(activity)
-            .preferredDirection(1)
-            .animStyle(3)
+            .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .arrow(false)
             .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))

@@ -1,6 +1,7 @@
 package com.valdevik.joblib.main.fragment
 
 import androidx.core.os.bundleOf
+import com.androidkun.xtablayout.XTabLayout
 import com.valdevik.joblib.R
 import com.valdevik.joblib.core.base.BaseFragment
 import com.valdevik.joblib.core.base.CommonPagerAdapter
@@ -65,7 +66,7 @@ class ZcktGroupFragment() : BaseFragment() {
         // already in the adapter.
         xTabLayout.setupWithViewPager(mViewPager)
         // scrollable tabs
-        xTabLayout.tabMode = 0
+        xTabLayout.tabMode = XTabLayout.MODE_SCROLLABLE
     }
 
 

@@ -122,8 +122,8 @@ class ZpxxFragment : BaseListFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun showFilterPopup() {
-        filterPopup = QMUIPopups.popup(activity).preferredDirection(1)
-            .animStyle(3)
+        filterPopup = QMUIPopups.popup(activity).preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+            .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
             .arrow(false)
             .edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))

@@ -187,8 +187,8 @@ class ZxzxFrament() : BaseListFragment() {
 
     private fun showCityPopup() {
         popup = QMUIPopups.popup(activity)
-        popup?.preferredDirection(1)
-        popup?.animStyle(3)
+        popup?.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+        popup?.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
         popup?.arrow(false)
         popup?.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
         popup?.offsetX(QMUIDisplayHelper.dp2px(activity, 0))
