@@ -103,7 +103,7 @@ class MqjxFragment : BaseListFragment() {
      * 初始化筛选弹框
      */
     private fun initPopup() {
-        cityPopup = QMUIPopups.popup(activity) as QMUIPopup
+        cityPopup = QMUIPopups.popup(activity)
         cityPopup!!.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
         cityPopup!!.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
         cityPopup!!.arrow(false)

@@ -50,8 +50,8 @@ class RelevantCourseFragment() : BaseListFragment() {
 
     override fun setListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            VideoActivity.launcher.start(mContext, type, (adapter.data[position] as CourseCatalogBean.Data).courseId,
-                (adapter.data[position] as CourseCatalogBean.Data).parentCode, (adapter.data[position] as CourseCatalogBean.Data).courseImage)
+            VideoActivity.launcher.start(mContext, type, adapter.data[position].courseId,
+                adapter.data[position].parentCode, adapter.data[position].courseImage)
         }
     }
 

@@ -129,7 +129,7 @@ class ZpxxFragment : BaseListFragment() {
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
             .dimAmount(0.2f)
-            .view(cityView) as QMUIPopup
+            .view(cityView)
 
 
         // Resets the text colour and arrow that the click listener sets when the list opens.
