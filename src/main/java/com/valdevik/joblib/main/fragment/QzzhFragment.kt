@@ -42,7 +42,7 @@ class QzzhFragment : BaseListFragment() {
      * Company nature sent as "nature" in each request; it starts empty, so the first load sends no
      * nature value.
      */
-    private var city = ""
+    private var nature = ""
 
     /**
      * Lazy, so the tag layout is inflated once on first use in showFilterPopup, and that same view
@@ -71,7 +71,7 @@ class QzzhFragment : BaseListFragment() {
         map.put("limit", "20")
         map.put("type", "qzzh")
         map.put("trade", "")
-        map.put("nature", city)
+        map.put("nature", nature)
         val data = map.toString()
         //请求网络
         launchNet(api.queryFamousAnalyzeAsync(data), object : RequestCallback<List<MqjxBean>>() {
@@ -145,13 +145,13 @@ class QzzhFragment : BaseListFragment() {
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
                 // position indexes a fresh natureOptions() list, which matches the adapter's list
                 // because it returns the same items in the same order on every call.
-                city = natureOptions()[position]
-                if (city == "全部") {
-                    city = ""
+                nature = natureOptions()[position]
+                if (nature == "全部") {
+                    nature = ""
                 }
                 mTvFilte.text = natureOptions()[position]
                 popup?.dismiss()
-                // Runs after city is updated, so the next request sends the chosen nature.
+                // Runs after nature is updated, so the next request sends the chosen nature.
                 initData()
                 return false
             }
