@@ -55,20 +55,20 @@ class ZxzxFrament() : BaseListFragment() {
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(mContext)
 
     // fragmentType selects which list is requested
-    override fun loadData(type: Boolean) {
+    override fun loadData(refresh: Boolean) {
         // Types 0 to 4 each pick one list; any other value sends no request and never calls
         // loadFinished.
         if (fragmentType == 0) {
-            loadNews24h(type);
+            loadNews24h(refresh);
         } else if (fragmentType == 1) {
-            loadHeadLines(type,selectedFilter)
+            loadHeadLines(refresh,selectedFilter)
         } else if (fragmentType == 2) {
             // Types 2 and 3 share the law endpoint and differ only by typeCode.
-            loadLaw(type,"CY0103001")
+            loadLaw(refresh,"CY0103001")
         } else if (fragmentType == 3) {
-            loadLaw(type,"CY0103002")
+            loadLaw(refresh,"CY0103002")
         } else if (fragmentType == 4) {
-            loadPolicy(type)
+            loadPolicy(refresh)
         }
     }
 
@@ -95,7 +95,7 @@ class ZxzxFrament() : BaseListFragment() {
         }
     }
 
-    private fun loadNews24h(type: Boolean) {
+    private fun loadNews24h(refresh: Boolean) {
         val json = JSONObject()
         json.put("token", UserPrefs.token)
         json.put("account", UserPrefs.account)
@@ -109,9 +109,9 @@ class ZxzxFrament() : BaseListFragment() {
             }
 
             override fun handleData(newData: List<ZszxBean>) {
-                // A true type replaces the list, as on a refresh; false appends the page to what
+                // A refresh replaces the list; otherwise the page is appended to what
                 // is already shown.
-                if (type) {
+                if (refresh) {
                     adapter.data.clear()
                 }
                 adapter.addData(newData)
@@ -120,7 +120,7 @@ class ZxzxFrament() : BaseListFragment() {
         }, scope)
     }
 
-    private fun loadLaw(type: Boolean,code:String) {
+    private fun loadLaw(refresh: Boolean,code:String) {
         val json = JSONObject()
         json.put("token", UserPrefs.token)
         json.put("account", UserPrefs.account)
@@ -133,7 +133,7 @@ class ZxzxFrament() : BaseListFragment() {
             }
 
             override fun handleData(newData: List<ZszxBean>) {
-                if (type) {
+                if (refresh) {
                     adapter.data.clear()
                 }
                 adapter.addData(newData)
@@ -142,7 +142,7 @@ class ZxzxFrament() : BaseListFragment() {
         }, scope)
     }
 
-    private fun loadHeadLines(type: Boolean,kind:String) {
+    private fun loadHeadLines(refresh: Boolean,kind:String) {
         val json = JSONObject()
         json.put("token", UserPrefs.token)
         json.put("account", UserPrefs.account)
@@ -155,7 +155,7 @@ class ZxzxFrament() : BaseListFragment() {
             }
 
             override fun handleData(newData: List<ZszxBean>) {
-                if (type) {
+                if (refresh) {
                     adapter.data.clear()
                 }
                 adapter.addData(newData)
@@ -164,7 +164,7 @@ class ZxzxFrament() : BaseListFragment() {
         }, scope)
     }
 
-    private fun loadPolicy(type: Boolean) {
+    private fun loadPolicy(refresh: Boolean) {
         val json = JSONObject()
         json.put("token", UserPrefs.token)
         json.put("account", UserPrefs.account)
@@ -176,7 +176,7 @@ class ZxzxFrament() : BaseListFragment() {
             }
 
             override fun handleData(newData: List<ZszxBean>) {
-                if (type) {
+                if (refresh) {
                     adapter.data.clear()
                 }
                 adapter.addData(newData)
