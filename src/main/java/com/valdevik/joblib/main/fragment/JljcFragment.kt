@@ -108,7 +108,7 @@ class JljcFragment() : BaseFragment() {
     private fun buildSection(
         type: Int,
         header: String,
-        isHeader: Boolean,
+        isFold: Boolean,
         data: JljcBean
     ): QMUISection<TestInformationHeadBean, JljcSectionBean> {
         val head = TestInformationHeadBean(header)
@@ -125,6 +125,6 @@ class JljcFragment() : BaseFragment() {
                 }
             }
         }
-        return QMUISection(head, part, isHeader)
+        return QMUISection(head, part, isFold)
     }
 }

@@ -33,12 +33,12 @@ class TestInformationFragment : BaseFragment() {
     }
 
     //构建一个组
-    private fun buildSection(header: String, content: String, isMore: Boolean): QMUISection<TestInformationHeadBean, TestInformationSectionBean> {
-        val h = TestInformationHeadBean(header)
+    private fun buildSection(header: String, content: String, isFold: Boolean): QMUISection<TestInformationHeadBean, TestInformationSectionBean> {
+        val head = TestInformationHeadBean(header)
         val sections = ArrayList<TestInformationSectionBean>()
         sections.add(TestInformationSectionBean(content))
         // Every section holds exactly one content item under its header.
-        return QMUISection(h, sections, isMore)
+        return QMUISection(head, sections, isFold)
     }
 
     private fun loadTestInformation(){

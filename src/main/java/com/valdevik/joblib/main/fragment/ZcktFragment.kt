@@ -111,7 +111,7 @@ class ZcktFragment() : BaseFragment() {
     private fun buildSection(
         type: Int,
         title: String,
-        isExpanded: Boolean,
+        isFold: Boolean,
         bean: ZcktBean
     ): QMUISection<TestInformationHeadBean, JljcSectionBean> {
         val testInformationHeadBean = TestInformationHeadBean(title)
@@ -129,7 +129,7 @@ class ZcktFragment() : BaseFragment() {
             }
         }
         return QMUISection<TestInformationHeadBean, JljcSectionBean>(
-            testInformationHeadBean, list, isExpanded
+            testInformationHeadBean, list, isFold
         )
     }
 

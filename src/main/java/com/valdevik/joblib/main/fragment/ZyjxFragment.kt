@@ -44,16 +44,16 @@ class ZyjxFragment() : BaseFragment() {
                     mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.success)
                     for (item in data) {
                         leftAdapter.addData(item)
-                        val testInformationHeadList = arrayListOf<QMUISection<TestInformationHeadBean, ZyjxRightSectionBean>>()
+                        val categorySections = arrayListOf<QMUISection<TestInformationHeadBean, ZyjxRightSectionBean>>()
                         // Each second-level child becomes one folded section. A category with no
                         // children gets an empty section list.
                         item.children.forEachIndexed { _, children ->
                             val section = createSection(children.title, children.children, true)
-                            testInformationHeadList.add(section)
+                            categorySections.add(section)
                         }
                         // The entry added here sits at the same index as the item just added to
                         // leftAdapter. The click listener relies on this match.
-                        sections.add(testInformationHeadList)
+                        sections.add(categorySections)
                     }
                     // the first category's sections are shown on load
                     if (sections.isNotEmpty()) {
@@ -94,7 +94,7 @@ class ZyjxFragment() : BaseFragment() {
         dataList: List<ZyjxBean.Children.ChildrenX>,
         isFold: Boolean
     ): QMUISection<TestInformationHeadBean, ZyjxRightSectionBean> {
-        val sectionHeaderList = TestInformationHeadBean(sectionText)
+        val sectionHeader = TestInformationHeadBean(sectionText)
         val sectionItemList = arrayListOf<ZyjxRightSectionBean>()
 
         // Items keep the order of dataList. An empty list gives a header with no items.
@@ -102,6 +102,6 @@ class ZyjxFragment() : BaseFragment() {
             sectionItemList.add(ZyjxRightSectionBean(it))
         }
 
-        return QMUISection(sectionHeaderList, sectionItemList, isFold)
+        return QMUISection(sectionHeader, sectionItemList, isFold)
     }
 }
