@@ -36,9 +36,7 @@ class AljxFrament() : BaseListFragment() {
         arguments = bundleOf("filterType" to filterType)
     }
     private val filterType by lazy { requireArguments().getInt("filterType") }
-    private val apiLazy: Lazy<HomeApi> = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-
-    private val api get() = apiLazy.value
+    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     /**
      * Stays empty until a tag is tapped, so the first load asks for all categories.
      */
@@ -86,8 +84,7 @@ class AljxFrament() : BaseListFragment() {
         )
 
     private var popup: QMUIPopup? = null
-    private val cityViewLazy = lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
-    private val cityView get() = cityViewLazy.value
+    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
 
     private fun showFilterPopup() {
         popup = QMUIPopups.popup(activity)

@@ -26,8 +26,7 @@ class CourseCatalogFragment() : BaseListFragment() {
     }
     private val courseId by lazy { requireArguments().getString("courseId")!! }
     private val type by lazy { requireArguments().getInt("type") }
-    private val apiLazy: Lazy<VideoApi> = lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
-    private val api get() = apiLazy.value
+    private val api by lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
 
     /**
      * Pull-to-refresh and load-more are both turned off for this catalog.

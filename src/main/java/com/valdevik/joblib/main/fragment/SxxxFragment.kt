@@ -29,13 +29,13 @@ import org.json.JSONObject
 
 class SxxxFragment : BaseListFragment() {
 
-    private val apiLazy = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
+    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val adapter: SxxxAdapter = SxxxAdapter()
     /**
      * Inflated once on first access, after the activity is available. The same view is reused by
      * showCityPopup.
      */
-    private val cityViewLazy = lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     private var cityPopup: QMUIPopup? = null
     private var province = ""
 
@@ -170,11 +170,4 @@ class SxxxFragment : BaseListFragment() {
             return@setOnTagClickListener false
         }
     }
-
-    /**
-     * These delegate to the lazies above, so the service is created and the view inflated on first
-     * use rather than at construction.
-     */
-    private val api by apiLazy
-    private val cityView by cityViewLazy
 }

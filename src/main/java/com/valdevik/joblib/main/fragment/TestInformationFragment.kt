@@ -17,12 +17,12 @@ import kotlinx.android.synthetic.main.fragment_test_information.*
 
 class TestInformationFragment : BaseFragment() {
 
-    private val apiLazy = lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
-    private val adapterLazy = lazy {
+    private val api by lazy { RetrofitClient.getInstance().create(VideoApi::class.java) }
+    private val mAdapter by lazy {
         TestInformationAdapter()
     }
     // Lazy, so mContext is read only when initView first uses the layout manager.
-    private val layoutManagerLazy = lazy {
+    private val mLayoutManager by lazy {
         LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
     }
     // Starts as null and is passed unchanged as the province argument of the request.
@@ -80,10 +80,4 @@ class TestInformationFragment : BaseFragment() {
         mSmartRefreshLayout.setEnableLoadMore(false)
         mSmartRefreshLayout.setEnableRefresh(false)
     }
-
-    // These delegate to the lazies above, and each object is created on first access and reused
-    // afterwards.
-    private val api by apiLazy
-    private val mAdapter by adapterLazy
-    private val mLayoutManager by layoutManagerLazy
 }

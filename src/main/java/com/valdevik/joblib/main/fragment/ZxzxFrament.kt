@@ -35,8 +35,7 @@ class ZxzxFrament() : BaseListFragment() {
         arguments = bundleOf("fragmentType" to fragmentType)
     }
     private val fragmentType by lazy { requireArguments().getInt("fragmentType") }
-    private val apiLazy = lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-    private val api by apiLazy
+    private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private var popup: QMUIPopup? = null
     /**
      * Starts as the first entry of getCategories() so the first headline request matches the label
@@ -48,8 +47,7 @@ class ZxzxFrament() : BaseListFragment() {
      * Inflated on first access, which needs the fragment attached to an activity; only
      * showCityPopup touches it.
      */
-    private val cityViewLazy = lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
-    private val cityView by cityViewLazy
+    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     override fun getAdapter(): ZxzxAdapter = adapter
 
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(mContext)
