@@ -118,8 +118,7 @@ class AljxFrament() : BaseListFragment() {
         mFlowLayout.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener,
             TabHost.OnTabChangeListener {
             override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
-                val selectedCategory = categories[position]
-                selectedFilter = selectedCategory
+                selectedFilter = categories[position]
                 // "全部" means no filter
                 if (selectedFilter == "全部") { selectedFilter = "" }
                 // The label shows the chosen category name, while selectedFilter holds what is
