@@ -84,7 +84,7 @@ class AljxFrament() : BaseListFragment() {
         )
 
     private var popup: QMUIPopup? = null
-    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private val filterView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
 
     private fun showFilterPopup() {
         popup = QMUIPopups.popup(activity)
@@ -95,7 +95,7 @@ class AljxFrament() : BaseListFragment() {
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
             .dimAmount(0.2f)
-            .view(cityView)
+            .view(filterView)
 
         // Puts back the black text and down arrow that were set when the popup was opened.
         popup!!.onDismiss(object : PopupWindow.OnDismissListener {
@@ -105,7 +105,7 @@ class AljxFrament() : BaseListFragment() {
                 popup!!.dismiss()
             }
         })
-        val mFlowLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        val mFlowLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         mFlowLayout.adapter = object : TagAdapter<String>(categories) {
             override fun getView(parent: FlowLayout?, position: Int, t: String?): View? {
                 val tv = LayoutInflater.from(activity).inflate(

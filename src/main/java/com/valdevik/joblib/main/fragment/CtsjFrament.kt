@@ -30,9 +30,9 @@ import com.valdevik.joblib.widget.SupportPopupWindow
 class CtsjFrament : BaseListFragment() {
 
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private val filterView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     private var selectedTag: String = ""
-    private var cityPopup: SupportPopupWindow? = null
+    private var filterPopup: SupportPopupWindow? = null
     private val adapter = CtsjAdapter()
     override fun getAdapter() = adapter
     private var keyword: String = ""
@@ -50,9 +50,9 @@ class CtsjFrament : BaseListFragment() {
     override fun setListener() {
         mTvFilte.setOnClickListener {
 
-            // cityPopup stays null until the type list has loaded, so taps on the filter label
+            // filterPopup stays null until the type list has loaded, so taps on the filter label
             // before then do nothing.
-            cityPopup?.apply {
+            filterPopup?.apply {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
                 showAsDropDown(mTvFilte)
@@ -72,7 +72,7 @@ class CtsjFrament : BaseListFragment() {
         launchNet(this, api.listIndustryAsync(), object : RequestCallback<CtsjTypeBean>() {
             override fun handleData(result: CtsjTypeBean) {
                 LogUtils.e("信息：${result.list.size}")
-                setupCityPopup(result.list)
+                setupFilterPopup(result.list)
             }
         }, scope = scope)
     }
@@ -105,17 +105,17 @@ class CtsjFrament : BaseListFragment() {
         super.onDestroyView()
     }
 
-    private fun setupCityPopup(list: List<String>) {
+    private fun setupFilterPopup(list: List<String>) {
 
-        // Each successful type load builds a new popup around the single cityView. The flow
+        // Each successful type load builds a new popup around the single filterView. The flow
         // layout's adapter and listener are replaced each time.
-        cityPopup = SupportPopupWindow(
-            cityView,
+        filterPopup = SupportPopupWindow(
+            filterView,
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        cityPopup!!.isOutsideTouchable = true
-        cityPopup!!.setOnDismissListener {
+        filterPopup!!.isOutsideTouchable = true
+        filterPopup!!.setOnDismissListener {
 
             mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
             mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
@@ -123,7 +123,7 @@ class CtsjFrament : BaseListFragment() {
                 mTvFilte.isClickable = true
             }
         }
-        val flowLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        val flowLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         flowLayout.adapter = object : TagAdapter<String>(list) {
             override fun getView(parent: FlowLayout?, position: Int, text: String?): View {
                 val view = LayoutInflater.from(activity)
@@ -143,7 +143,7 @@ class CtsjFrament : BaseListFragment() {
                     selectedTag = ""
                 }
                 mTvFilte.text = list[position]
-                cityPopup?.dismiss()
+                filterPopup?.dismiss()
                 initData()
                 return false
             }

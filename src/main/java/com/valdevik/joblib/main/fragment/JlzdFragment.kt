@@ -32,7 +32,7 @@ class JlzdFragment : BaseListFragment() {
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private var popup: QMUIPopup? = null
     private val adapter = JlzdAdapter()
-    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private val filterView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     /**
      * Empty means the request is sent with no industry filter; a tag tap sets it.
      */
@@ -125,7 +125,7 @@ class JlzdFragment : BaseListFragment() {
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
             .dimAmount(0.2f)
-            .view(cityView)
+            .view(filterView)
         popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
@@ -134,7 +134,7 @@ class JlzdFragment : BaseListFragment() {
             }
 
         })
-        val flowLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        val flowLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         flowLayout.adapter = object : TagAdapter<String>(buildIndustryList()) {
             override fun getView(parent: FlowLayout?, position: Int, t: String?): View? {
                 val textView = LayoutInflater.from(activity)

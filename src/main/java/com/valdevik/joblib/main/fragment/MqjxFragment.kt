@@ -39,8 +39,8 @@ class MqjxFragment : BaseListFragment() {
     private val adapter: MqjxAdapter = MqjxAdapter()
     override fun getAdapter() = adapter
     private val api by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
-    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
-    private var cityPopup: QMUIPopup? = null
+    private val filterView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private var filterPopup: QMUIPopup? = null
     private var nature: String = ""
 
     override fun layoutManager(): LinearLayoutManager
@@ -84,10 +84,10 @@ class MqjxFragment : BaseListFragment() {
 
     override fun setListener() {
         mTvFilte.setOnClickListener {
-            if (cityPopup != null) {
+            if (filterPopup != null) {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_blue))
                 mImgArrow.setImageResource(R.mipmap.arrow_up_blue)
-                cityPopup!!.show(mTvFilte)
+                filterPopup!!.show(mTvFilte)
             }
         }
     }
@@ -103,21 +103,21 @@ class MqjxFragment : BaseListFragment() {
      * 初始化筛选弹框
      */
     private fun initPopup() {
-        cityPopup = QMUIPopups.popup(activity)
-        cityPopup!!.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
-        cityPopup!!.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
-        cityPopup!!.arrow(false)
-        cityPopup!!.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
-        cityPopup!!.offsetX(QMUIDisplayHelper.dp2px(activity, 0))
-        cityPopup!!.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
-        cityPopup!!.dimAmount(0.2f)
-        cityPopup!!.view(cityView)
-        cityPopup!!.onDismiss(PopupWindow.OnDismissListener {
+        filterPopup = QMUIPopups.popup(activity)
+        filterPopup!!.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+        filterPopup!!.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+        filterPopup!!.arrow(false)
+        filterPopup!!.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+        filterPopup!!.offsetX(QMUIDisplayHelper.dp2px(activity, 0))
+        filterPopup!!.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+        filterPopup!!.dimAmount(0.2f)
+        filterPopup!!.view(filterView)
+        filterPopup!!.onDismiss(PopupWindow.OnDismissListener {
             mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
             mImgArrow.setImageResource(R.mipmap.arrow_down_gray)
-            cityPopup!!.dismiss()
+            filterPopup!!.dismiss()
         })
-        val tagLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        val tagLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         tagLayout.adapter = object : TagAdapter<String>(buildNatureOptions()) {
             override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
                 return (LayoutInflater.from(activity).inflate(R.layout.item_history, tagLayout, false) as TextView).apply { text = t }
@@ -129,7 +129,7 @@ class MqjxFragment : BaseListFragment() {
                 if (nature == "全部")
                     nature = ""
                 mTvFilte.text = buildNatureOptions()[position]
-                cityPopup?.dismiss()
+                filterPopup?.dismiss()
                 initData()
                 return false
             }

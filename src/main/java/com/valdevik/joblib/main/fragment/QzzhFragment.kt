@@ -48,7 +48,7 @@ class QzzhFragment : BaseListFragment() {
      * Lazy, so the tag layout is inflated once on first use in showFilterPopup, and that same view
      * is reused afterwards.
      */
-    private val cityView: View by lazy {
+    private val filterView: View by lazy {
         View.inflate(activity, R.layout.layout_tag_flow, null)
     }
 
@@ -120,7 +120,7 @@ class QzzhFragment : BaseListFragment() {
             .offsetX(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 0))
             .dimAmount(0.2f)
-            .view(cityView)
+            .view(filterView)
         popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 // Puts back the black text and grey down arrow that the click listener replaced.
@@ -130,7 +130,7 @@ class QzzhFragment : BaseListFragment() {
             }
         })
 
-        val flowLayout: TagFlowLayout = cityView.findViewById(R.id.mFlowLayout)
+        val flowLayout: TagFlowLayout = filterView.findViewById(R.id.mFlowLayout)
 
         flowLayout.adapter = object : TagAdapter<String>(natureOptions()) {
             override fun getView(parent: FlowLayout?, position: Int, data: String?): View {

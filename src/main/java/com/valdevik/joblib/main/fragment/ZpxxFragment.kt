@@ -105,7 +105,7 @@ class ZpxxFragment : BaseListFragment() {
     /**
      * Inflated once and reused as the popup content, so the tag adapter set on it stays in place.
      */
-    private val cityView by lazy {
+    private val filterView by lazy {
         View.inflate(activity, R.layout.layout_tag_flow, null)
     }
 
@@ -129,7 +129,7 @@ class ZpxxFragment : BaseListFragment() {
             .offsetX(QMUIDisplayHelper.dp2px(activity, 0))
             .offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
             .dimAmount(0.2f)
-            .view(cityView)
+            .view(filterView)
 
 
         // Resets the text colour and arrow that the click listener sets when the list opens.
@@ -140,7 +140,7 @@ class ZpxxFragment : BaseListFragment() {
         }
 
 
-        val mFlowLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        val mFlowLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         mFlowLayout.adapter =
             object : TagAdapter<String>(getTradeItems()) {
                 override fun getView(layout: FlowLayout?, i: Int, s: String?): View? {

@@ -45,9 +45,9 @@ class ZxzxFrament() : BaseListFragment() {
     private val adapter = ZxzxAdapter()
     /**
      * Inflated on first access, which needs the fragment attached to an activity; only
-     * showCityPopup touches it.
+     * showFilterPopup touches it.
      */
-    private val cityView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
+    private val filterView by lazy { View.inflate(activity, R.layout.layout_tag_flow, null) }
     override fun getAdapter(): ZxzxAdapter = adapter
 
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(mContext)
@@ -71,7 +71,7 @@ class ZxzxFrament() : BaseListFragment() {
     }
 
     override fun setListener() {
-        // Does nothing until showCityPopup has created popup, which happens only for fragmentType
+        // Does nothing until showFilterPopup has created popup, which happens only for fragmentType
         // 1.
         mTvFilte.setOnClickListener {
             popup?.let {
@@ -89,7 +89,7 @@ class ZxzxFrament() : BaseListFragment() {
         if (fragmentType == 1) {
             mLlFilte.visibility = View.VISIBLE
             mTvFilte.text = "交通出行"
-            showCityPopup()
+            showFilterPopup()
         }
     }
 
@@ -183,7 +183,7 @@ class ZxzxFrament() : BaseListFragment() {
         }, scope)
     }
 
-    private fun showCityPopup() {
+    private fun showFilterPopup() {
         popup = QMUIPopups.popup(activity)
         popup?.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
         popup?.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
@@ -192,7 +192,7 @@ class ZxzxFrament() : BaseListFragment() {
         popup?.offsetX(QMUIDisplayHelper.dp2px(activity, 0))
         popup?.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
         popup?.dimAmount(0.2f)
-        popup?.view(cityView)
+        popup?.view(filterView)
         popup!!.onDismiss(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 mTvFilte.setTextColor(ContextCompat.getColor(mContext, R.color.text_black))
@@ -201,7 +201,7 @@ class ZxzxFrament() : BaseListFragment() {
             }
         })
 
-        val flowLayout = cityView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
+        val flowLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
         // The tags come from getCategories(), so a tag's position indexes the same list in
         // onTagClick.
         flowLayout.adapter = object : TagAdapter<String>(getCategories()) {
