@@ -1,13 +1,6 @@
 package app.resource.drawable;
 
 public final class Drawables {
-    static {
-        // aapt resource value: 0x7f0700f9
-        qmui_icon_scroll_bar = 2131165433;
-        // aapt resource value: 0x7f0700fd
-        qmui_icon_topbar_back = 2131165437;
-    }
-
     // aapt resource value: 0x7f070006
     public static final int abc_ab_share_pack_mtrl_alpha = 2131165190;
     // aapt resource value: 0x7f070007
@@ -309,7 +302,7 @@ public final class Drawables {
     // aapt resource value: 0x7f0700f8
     public static final int qmui_icon_quick_action_more_arrow_right = 2131165432;
     // aapt resource value: 0x7f0700f9
-    public static final int qmui_icon_scroll_bar;
+    public static final int qmui_icon_scroll_bar = 2131165433;
     // aapt resource value: 0x7f0700fa
     public static final int qmui_icon_switch_checked = 2131165434;
     // aapt resource value: 0x7f0700fb
@@ -317,7 +310,7 @@ public final class Drawables {
     // aapt resource value: 0x7f0700fc
     public static final int qmui_icon_tip_new = 2131165436;
     // aapt resource value: 0x7f0700fd
-    public static final int qmui_icon_topbar_back;
+    public static final int qmui_icon_topbar_back = 2131165437;
     // aapt resource value: 0x7f0700fe
     public static final int qmui_popup_arrow_down = 2131165438;
     // aapt resource value: 0x7f0700ff
