@@ -26,7 +26,6 @@ class SplashActivity :BaseActivity() {
                 startActivity(Intent(getActivity(),LoginActivity::class.java))
             }else{
                 UserPrefs.isLoggedIn= true
-                MainActivity()
                 startActivity(Intent(getActivity(),MainActivity::class.java))
             }
             // The splash is finished after routing, so Back does not return to it.

@@ -37,7 +37,7 @@ class SettingActivity : BaseActivity() {
     override fun setListener() {
         findViewById<Button>(R.id.bt_log_out).setOnClickListener {
             //退出登录：关闭首页并跳转登录页
-            ActivityUtils.finishActivity(MainActivity()::class.java)
+            ActivityUtils.finishActivity(MainActivity::class.java)
             // Both the flag and the stored token are reset, so no later request can reuse the old
             // token.
             UserPrefs.apply {
@@ -50,7 +50,7 @@ class SettingActivity : BaseActivity() {
         }
         findViewById<LinearLayout>(R.id.ll_change_pwd).setOnClickListener {
             //修改密码
-            startActivity(Intent(activity, ChangePwdActivity()::class.java))
+            startActivity(Intent(activity, ChangePwdActivity::class.java))
         }
 
     }
